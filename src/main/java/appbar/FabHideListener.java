@@ -1,0 +1,30 @@
+package appbar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+public class FabHideListener extends AnimatorListenerAdapter {
+    public final BottomAppBar bar;
+
+    public FabHideListener(BottomAppBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    // android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animation) {
+        // Only start and end are overridden. A cancelled Animator still calls onAnimationEnd, so
+        // this count step is always followed by the end step.
+        this.bar.c0++;
+    }
+
+    @Override
+    // android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animation) {
+        BottomAppBar.x(this.bar);
+        // V is cleared after x runs, so x still sees the old value.
+        this.bar.V = null;
+    }
+}

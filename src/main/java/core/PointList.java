@@ -1,0 +1,48 @@
+package core;
+
+import numbers.ValueUtils;
+
+import java.util.ArrayList;
+
+public class PointList {
+    /**
+     * All callers share one static list. The index getters throw IndexOutOfBoundsException when i
+     * is outside 0..size()-1.
+     */
+    public static final ArrayList<Point> points = new ArrayList<Point>();
+
+    public static double getX(int i) {  return points.get(i).frequency;  }
+    public static double getY(int i) {  return points.get(i).amplitude;  }
+    public static int getType(int i) {  return points.get(i).type;  }
+
+    /**
+     * This applies the same [1, 220000] clamps as Point's setters to both values. The type is
+     * stored unchanged.
+     */
+    public static void setPoint(Point _point, double _frequency, double _amplitude, int _type) {
+        _point.frequency = ValueUtils.normalize(_frequency);
+        if(_point.frequency > 220000) _point.frequency = 220000;
+        if(_point.frequency < 1.0D) _point.frequency = 1.0D;
+
+        _point.amplitude = ValueUtils.normalize(_amplitude);
+        if(_point.amplitude > 220000) _point.amplitude = 220000;
+        if(_point.amplitude < 1.0D) _point.amplitude = 1.0D;
+
+        _point.type = _type;
+    }
+
+    /**
+     * The new point keeps its defaults (0, 0, type 0) until set, so it sits below the clamped
+     * range until then.
+     */
+    public static Point addPoint() {
+        Point point = new Point();
+        points.add(point);
+        return point;
+    }
+
+    public static int size() {  return points.size();  }
+
+    public static void setX(int i, double _frequency) {  points.get(i).setFrequency(_frequency);  }
+    public static void setY(int i, double _amplitude) {  points.get(i).setAmplitude(_amplitude);  }
+}
