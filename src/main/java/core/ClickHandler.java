@@ -45,15 +45,14 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
                 //MainActivity
                 MainActivity mainActivity = (MainActivity) target;      //initialize this
                 mainActivity.resetSelection();                          //Clear the previous selection.
-                mainActivity.leftFrequencyText = null;                  //In order that no remnants interfere,
-                mainActivity.rightFrequencyText = null;                 //... we zero them,
-                mainActivity.typeImage = null;                          //... this applies to all changes.
+                mainActivity.textViewLeftFrequency = null;              //In order that no remnants interfere,
+                mainActivity.textViewRightFrequency = null;             //... we zero them,
+                mainActivity.textViewType = null;                       //... this applies to all changes.
                 mainActivity.selectedIndex = First;                     // number position of list which we click.
 
-                MainActivity.SoundListAdapter adapter = mainActivity.toneAdapter;         //Used in the following 3 lines.
-                adapter.activity.leftFrequencyText = (TextView) view.findViewById(R.id.content_frLeft);     //... we get the label pointer,
-                adapter.activity.rightFrequencyText = (TextView) view.findViewById(R.id.content_frRight);   //..
-                adapter.activity.typeImage = (ImageView) view.findViewById(R.id.content_type);              //..
+                mainActivity.textViewLeftFrequency = (TextView) view.findViewById(R.id.content_frLeft);     //... we get the label pointer,
+                mainActivity.textViewRightFrequency = (TextView) view.findViewById(R.id.content_frRight);   //..
+                mainActivity.textViewType = (ImageView) view.findViewById(R.id.content_type);              //..
 
                 // The clicked row index is used as a PointList index, so list rows and points must
                 // stay in the same order.

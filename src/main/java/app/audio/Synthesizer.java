@@ -1,6 +1,6 @@
 package app.audio;
 
-import ui.PlayerHost;
+import playback.PlayerHost;
 
 public abstract class Synthesizer
 {

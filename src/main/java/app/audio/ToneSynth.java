@@ -53,7 +53,7 @@ public class ToneSynth extends Synthesizer
 		// State is 1 while the arrays are built. setTarget only writes once state reaches 2.
 		state = 1;
 		
-		listener.onSynthStarting();
+		listener.setBlueStatus();
 		
 		//copy tabel ke array lokal
 		if(Synthesizer.screen.equals("activityProject"))
@@ -72,7 +72,7 @@ public class ToneSynth extends Synthesizer
 			//kalau sampel nol, total hentikan
 			state = 0;		
 			
-			listener.onSynthStopped();
+			listener.setGreenStatus();
 			
 			return;
 		}
@@ -143,7 +143,7 @@ public class ToneSynth extends Synthesizer
 		
 		state = 2;
 		
-		listener.onSynthStarted();
+		listener.setRedStatus();
 		
 		generator.start();
 	}
@@ -479,6 +479,6 @@ public class ToneSynth extends Synthesizer
 		// state is static and shared with every Synthesizer.
 		state = 0;
 		
-		listener.onSynthStopped();
+		listener.setGreenStatus();
 	}
 }

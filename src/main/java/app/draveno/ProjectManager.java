@@ -153,15 +153,15 @@ public class ProjectManager {
             dbHelper.close();
             switch (action) {
                 case "openProject":
-                    listener.onOpenProject();
+                    listener.returnToMain();
                     break;
                 case "insertThisProject":
                     Toast.makeText(context, "The project has been saved", Toast.LENGTH_SHORT).show();
                     // Passes back the _id so a later startAction with it takes the update path.
-                    callback.onProjectSaved(rowId);
+                    callback.openProject(rowId);
                     break;
                 case "playProject":
-                    listener.onPlayProject();
+                    listener.startPlayback();
                     break;
             }
         }

@@ -34,9 +34,9 @@ public class NoteTableDialog extends AlertDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View customView = getLayoutInflater().inflate(R.layout.dialog_list_note, findViewById(R.id.table_note));
 
-        // The custom view must be on the builder before builder.a() builds the dialog.
+        // The custom view must be on the builder before builder.create() builds the dialog.
         buildView(builder, customView);
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         setDialogCancelable(builder);
         baseFrequency = 440.0;
         NoteAdapter noteAdapter = new NoteAdapter(getContext(), NoteRepository.notes);
@@ -61,7 +61,7 @@ public class NoteTableDialog extends AlertDialog {
     }
 
     private static void setDialogCancelable(AlertDialog.Builder dialog) {
-        dialog.a.f = true;
+        dialog.setCancelable(true);
     }
 
     public static final int defaultFlags = 0;
@@ -70,7 +70,7 @@ public class NoteTableDialog extends AlertDialog {
     }
 
     private void buildView(AlertDialog.Builder dialog, View view) {
-        dialog.a.j = view;
+        dialog.setView(view);
     }
 
     /**

@@ -35,7 +35,7 @@ import app.audio.NoiseSynth;
 import app.audio.Synthesizer;
 import app.audio.ToneSynth;
 
-import ui.PlayerHost;
+import playback.PlayerHost;
 
 public class AdHelper
 {

@@ -25,9 +25,9 @@ public class AboutAppDialog extends AlertDialog {
         this.context = context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_aboutapp, (ViewGroup) findViewById(R.id.dialog_about));
-        builder.a.j = inflate;
-        AlertDialog dialog = builder.a();
-        builder.a.f = true;
+        builder.setView(inflate);
+        AlertDialog dialog = builder.create();
+        builder.setCancelable(true);
         // Tapping the layout background dismisses the dialog. The rate and about rows both open
         // the main store page, the share row sends the link, and the demo row opens the demo
         // listing.

@@ -31,8 +31,8 @@ public final class ChannelCheckListener implements View.OnClickListener {
         boolean playInBackground;
         switch (view.getId()) {
             // Cancel puts back the mode and channel saved when the dialog opened. It also resets
-            // the activity's background flag to the current global value, dropping the checkbox
-            // change.
+            // the activity's and the dialog's background flag to the current global value,
+            // dropping the checkbox change, so the dismissal commits the restored value.
             case R.id.btnSetChannel_Cancel:
                 ChannelDialogFragment.ChannelCallback callback = owner.listener;
                 int savedMode = owner.savedMode;
@@ -41,7 +41,7 @@ public final class ChannelCheckListener implements View.OnClickListener {
                 ChannelDialogFragment.ChannelCallback listener = owner.listener;
                 playInBackground = core.PlaybackOptions.backgroundPlay;
                 ((MainActivity) listener).backgroundPlay = playInBackground;
-                core.PlaybackOptions.backgroundPlay = playInBackground;
+                ChannelDialogFragment.backgroundPlay = playInBackground;
                 ((MainActivity) listener).resetSelection();
                 return;
             // OK applies the edited mode and channel and copies the checkbox's background-play

@@ -42,17 +42,17 @@ public class ChannelDialogFragment extends DialogFragment {
      * copies start equal. With no bundle, mode and channel stay 0.
      */
     @Override
-    public void G(Bundle bundle) {
-        super.G(bundle);
-        Bundle bundle2 = this.j_3;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.savedMode = bundle2.getInt("param1");
             int i = this.savedMode;
             this.mode = i;
-            this.savedChannel = this.j_3.getInt("param2");
+            this.savedChannel = getArguments().getInt("param2");
             int i2 = this.savedChannel;
             this.channel = i2;
-            backgroundPlay = this.j_3.getBoolean("param3");
+            backgroundPlay = getArguments().getBoolean("param3");
         }
     }
 

@@ -19,7 +19,7 @@ public final class DialogOptionListener implements View.OnClickListener {
 
     public DialogOptionListener(ExitProjectDialog dialog2, AlertDialog dialog3) { kind = 1; target = dialog2; dialog = dialog3; }
 
-    public DialogOptionListener(FrequencyDialog fragment, AlertDialog dialog2) { kind = 2; target = fragment; dialog = dialog2; }
+    public DialogOptionListener(EditToneDialog fragment, AlertDialog dialog2) { kind = 2; target = fragment; dialog = dialog2; }
 
     @Override
     public final void onClick(View view) {
@@ -41,7 +41,7 @@ public final class DialogOptionListener implements View.OnClickListener {
                 ((MainActivity) exitProjectDialog.callback).onDialogResult(1);
                 break;
             default:
-                FrequencyDialog frequencyDialog = (FrequencyDialog) target;
+                EditToneDialog frequencyDialog = (EditToneDialog) target;
                 AlertDialog inputDialog = dialog;
                 MainActivity activity = (MainActivity) frequencyDialog.listener;
                 // Reports 0.0 and closes the input without reading the entered text.

@@ -24,9 +24,9 @@ public class ExitProjectDialog extends AlertDialog {
         super(context, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_exit_project, (ViewGroup) findViewById(R.id.dialog_exit_ll));
-        builder.a.j = inflate;
-        AlertDialog dialog = builder.a();
-        builder.a.f = false;
+        builder.setView(inflate);
+        AlertDialog dialog = builder.create();
+        builder.setCancelable(false);
         ((Button) inflate.findViewById(R.id.btn_nosave)).setOnClickListener(new FrequencyInputListener(this, dialog));
         ((Button) inflate.findViewById(R.id.btn_savenewproject)).setOnClickListener(new DialogOptionListener(this, dialog));
         Button button = (Button) inflate.findViewById(R.id.btn_savethisproject);

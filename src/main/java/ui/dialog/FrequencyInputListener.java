@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralrelix.createmusic.frequencygenerator.portretversion.MainActivity;
 
-import numeric.FrequencyMath;
+import numbers.ValueUtils;
 
 /**
  * Kind 0 is the about dialog's rate row. Kind 1 is the exit dialog's no-save button, which reports
@@ -21,7 +21,7 @@ public final class FrequencyInputListener implements View.OnClickListener {
 
     public FrequencyInputListener(ExitProjectDialog dialog2, AlertDialog dialog3) { kind = 1; target = dialog2; dialog = dialog3; }
 
-    public FrequencyInputListener(FrequencyDialog fragment, AlertDialog dialog2) { kind = 2; target = fragment; dialog = dialog2; }
+    public FrequencyInputListener(EditToneDialog fragment, AlertDialog dialog2) { kind = 2; target = fragment; dialog = dialog2; }
 
     @Override
     public final void onClick(View view) {
@@ -42,14 +42,14 @@ public final class FrequencyInputListener implements View.OnClickListener {
                 ((MainActivity) exitProjectDialog.callback).onDialogResult(0);
                 break;
             default:
-                FrequencyDialog frequencyDialog = (FrequencyDialog) target;
+                EditToneDialog frequencyDialog = (EditToneDialog) target;
                 AlertDialog inputDialog = dialog;
                 // While the input is not marked valid, the click does nothing and the dialog stays
                 // open.
                 if (frequencyDialog.inputValid) {
                     // parseDouble throws on non-numeric text, so inputValid must only be true for
                     // parseable text.
-                    double frequency = FrequencyMath.normalize(Double.parseDouble(frequencyDialog.frequencyInput.getText().toString()));
+                    double frequency = ValueUtils.normalize(Double.parseDouble(frequencyDialog.frequencyInput.getText().toString()));
                     // Results outside 1..220000 fall back to the dialog default; for example, 0.5
                     // and 300000 both become defaultFrequency.
                     if (frequency > 220000.0d || frequency < 1.0d) {

@@ -64,9 +64,9 @@ public final class ShareNoteListener implements View.OnClickListener {
                 noteTableDialog.baseFrequency = ((double) ((int) (noteTableDialog.baseFrequency * 100.0d))) / 100.0d;
                 MainActivity activity = (MainActivity) noteTableDialog.listener;
                 activity.getClass();
-                // A point is added only while the list holds at most 10 entries, so it can reach
-                // 11. The toast below appears either way.
-                if (core.PointList.size() <= 10) {
+                // A point is added only while the list holds fewer than 10 entries, so it never
+                // passes 10. The toast below appears either way.
+                if (core.PointList.size() < 10) {
                     core.PointList.setPoint(core.PointList.addPoint(), noteTableDialog.baseFrequency, noteTableDialog.baseFrequency, 1);
                     core.ToggleList.addFlag();
                     activity.parameterSlider.setProgress(activity.sliderCenter);

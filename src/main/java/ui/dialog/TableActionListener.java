@@ -38,41 +38,41 @@ public final class TableActionListener implements View.OnClickListener {
                 case R.id.btnTable_delete:
                     // Delete needs a selected row and a non-empty table; otherwise the click is
                     // ignored.
-                    if (activity.selectedRow < 0 || activity.projectTable.rowCount() <= 0) {
+                    if (activity.selectedIndex < 0 || activity.tableManager.rowCount() <= 0) {
                         return;
                     }
                     AdHelper.stopSynth();
                     activity.stopPlayback();
                     // If the project being deleted is the open one, the current id drops to 0, so
                     // exit no longer returns the deleted id.
-                    if (activity.currentProjectId == activity.selectedProjectId) {
-                        activity.currentProjectId = 0;
+                    if (activity.projectId == activity.selectedProjectId) {
+                        activity.projectId = 0;
                     }
                     activity.new DeleteProjectTask(null).execute(new Void[0]);
                     return;
                 case R.id.btnTable_exit:
-                    activity.projectTable.close();
-                    activity.resultIntent.putExtra("id_project", activity.currentProjectId);
+                    activity.tableManager.close();
+                    activity.intent.putExtra("id_project", activity.projectId);
                     // -1 is Activity.RESULT_OK; the same intent then relaunches its target.
-                    activity.setResult(-1, activity.resultIntent);
+                    activity.setResult(-1, activity.intent);
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so a running instance of
                     // the target is brought forward instead of being created again.
-                    activity.resultIntent.addFlags(131072);
-                    activity.startActivity(activity.resultIntent);
+                    activity.intent.addFlags(131072);
+                    activity.startActivity(activity.intent);
                     activity.finish();
                     return;
                 case R.id.btnTable_open:
                     // Open and play use the same guard as delete: no selected row or an empty
                     // table means nothing happens.
-                    if (activity.selectedRow >= 0 && activity.projectTable.rowCount() > 0) {
-                        new ProjectManager(activity).startAction("openProject", activity.selectedRow, activity.selectedProjectId);
+                    if (activity.selectedIndex >= 0 && activity.tableManager.rowCount() > 0) {
+                        new ProjectManager(activity).startAction("openProject", activity.selectedIndex, activity.selectedProjectId);
                         return;
                     }
                     return;
                 case R.id.btnTable_play:
-                    if (activity.selectedRow >= 0 && activity.projectTable.rowCount() > 0) {
+                    if (activity.selectedIndex >= 0 && activity.tableManager.rowCount() > 0) {
                         AdHelper.stopSynth();
-                        new ProjectManager(activity).startAction("playProject", activity.selectedRow, activity.selectedProjectId);
+                        new ProjectManager(activity).startAction("playProject", activity.selectedIndex, activity.selectedProjectId);
                         return;
                     }
                     return;

@@ -45,7 +45,7 @@ import java.util.Random;
 
 import n.FrequencyFormatter;
 
-import s.VolumeHelper;
+import audio.AudioControl;
 
 import core.Point;
 
@@ -58,10 +58,10 @@ import ui.dialog.ExitProjectDialog;
 
 import app.audio.Synthesizer;
 
-import app.util.Synth;
+import app.util.AdHelper;
 
-import x4.PlayerHost;
-import x4.SaveCallback;
+import playback.PlayerHost;
+import app.draveno.listeners.SaveCallback;
 
 import app.notes.NoteDbHelper;
 import app.notes.NoteItem;
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		selectedChannel = -1;
 		channelMode = 3;
 		outputMode = 2;
-		Synth.selectSynth(this, outputMode);
+		AdHelper.selectSynth(this, outputMode);
 		Synthesizer.screen = "activityMain";
 		Synthesizer.channelMode = channelMode;
 		selectedWaveButton = sineButton;
@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				}
 			}
 		});
-		VolumeHelper.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		volumeLevel = VolumeHelper.getVolume();
+		AudioControl.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		volumeLevel = AudioControl.getVolume();
 		volumeSeekBar = findViewById(R.id.seekbarVolume);
 		// The system volume range used here is 0..15. Progress 0 is raised to 1, so this bar never
 		// sets the stream to silence.
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				if (seekBar.getProgress() < 1) {
 					volumeLevel = 1;
 				}
-				VolumeHelper.setVolume(volumeLevel);
+				AudioControl.setVolume(volumeLevel);
 			}
 
 			@Override
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				if (seekBar.getProgress() < 1) {
 					volumeLevel = 1;
 				}
-				VolumeHelper.setVolume(volumeLevel);
+				AudioControl.setVolume(volumeLevel);
 			}
 		});
 		// The slider runs 0..400 with 200 as zero offset, so a single drag moves a frequency by at
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		int arraySize = preferences.getInt("sizeArray", 0);
 		projectId = preferences.getInt("idProject", 0);
-		core.PlaybackSettings.backPlay = preferences.getBoolean("backPlay", true);
+		core.PlaybackOptions.backgroundPlay = preferences.getBoolean("backPlay", true);
 		// The tone list is a static member shared beyond this activity instance, so it is emptied
 		// before loading; otherwise recreating the activity would append duplicates.
 		core.PointList.points.clear();
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		setGreenStatus();
 		NoteRepository noteRepository = NoteRepository.instance;
 		NoteDbHelper noteDbHelper = new NoteDbHelper(this);
-		noteRepository.dbHelper = noteDbHelper;
+		noteRepository.noteDb = noteDbHelper;
 		/*копируем таблицу нот из assets при первом запуске*/
 		try {
 			if (!new File(noteDbHelper.dbPath).exists()) {
@@ -353,12 +353,12 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			}
 		} catch (IOException ignored) {
 		}
-		NoteDbHelper helper = noteRepository.dbHelper;
+		NoteDbHelper helper = noteRepository.noteDb;
 		// Reads the whole note table read-only by column position: 0 id, 1 name, 2 frequency. The
 		// in-memory list is cleared first so repeated launches do not duplicate notes, and the
 		// helper is closed once loading finishes.
 		helper.database = SQLiteDatabase.openDatabase(helper.dbPath, null, SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = noteRepository.dbHelper.database.query("table_notes", null, null, null, null, null, null);
+		Cursor cursor = noteRepository.noteDb.database.query("table_notes", null, null, null, null, null, null);
 		NoteRepository.notes.clear();
 		if (cursor.moveToFirst()) {
 			do {
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		noteRepository.dbHelper.close();
+		noteRepository.noteDb.close();
 		MobileAds.initialize(this);
 		adView = findViewById(R.id.adView_main);
 		AdRequest.Builder builder = new AdRequest.Builder();
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				return;
 			}
 			// Editing needs a selected side; playback is stopped before the dialog opens.
-			Synth.synthStop();
+			AdHelper.stopSynth();
 			double frequency = 0;
 			if (selectedChannel == 1) {
 				frequency = core.PointList.getX(selectedIndex);
@@ -436,13 +436,13 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			editToneDialog.listener = this;
 		} else if (v.getId() == R.id.btnMain_play) {
 			if (core.PointList.size() > 0) {
-				Synth.synthStop();
+				AdHelper.stopSynth();
 				playEnabledTones();
 			}
 		} else if (v.getId() == R.id.btnMain_stop) {
-			Synth.synthStop();
+			AdHelper.stopSynth();
 		} else if (v.getId() == R.id.btnMain_random) {
-			Synth.synthStop();
+			AdHelper.stopSynth();
 			parameterLabel.setText(buildStatusText());
 			projectId = 0;
 			core.ToggleList.flags.clear();
@@ -469,9 +469,9 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			for (int i = 0; i < count; i++) {
 				core.ToggleList.flags.add(1); /*если toggle = 1 то он включен при 0 - выключен*/
 			}
-			Synth.selectSynth(this, outputMode);
+			AdHelper.selectSynth(this, outputMode);
 			Synthesizer.channelMode = channelMode;
-			Synth.synthStart();
+			AdHelper.startSynth();
 			selectedIndex = -1;
 			selectedChannel = -1;
 			highlightWaveButton(0);
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		} else if (v.getId() == R.id.btnMain_Property) {
 			int chennelMode = outputMode;
 			int stereoMonoMode = channelMode;
-			boolean backPlay = core.PlaybackSettings.backPlay;
+			boolean backPlay = core.PlaybackOptions.backgroundPlay;
 			ChannelDialogFragment channelDialogFragment = new ChannelDialogFragment();
 			Bundle args = new Bundle();
 			args.putInt("param1", chennelMode);
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		} else if (v.getId() == R.id.btnMain_Note) {
 			// At most 10 tones per project; the same limit guards the add button.
 			if (core.PointList.size() < 10) {
-				Synth.synthStop();
+				AdHelper.stopSynth();
 				new NoteTableDialog(this).listener = this;
 			} else {
 				Toast.makeText(this, "Full project.\nMaximum of 10 frequencies", Toast.LENGTH_SHORT).show();
@@ -523,9 +523,9 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				point.setAmplitude(syncedFrequency);
 				refreshList();
 				// Playback is restarted only if it was running, so the equalised value is heard.
-				if (Synth.getSynthState() == 2) {
-					Synth.synthStop();
-					Synth.synthStart();
+				if (AdHelper.getSynthState() == 2) {
+					AdHelper.stopSynth();
+					AdHelper.startSynth();
 				}
 			}
 		} else if (v.getId() == R.id.btnMain_R) {
@@ -542,12 +542,12 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				// In state 2 playback is stopped, the tone added, then restarted. In state 0 the
 				// tone is only added. Any other state leaves the list unchanged. The flag list is
 				// extended alongside, so flags stay index-aligned with the tones.
-				if (Synth.getSynthState() == 2) {
-					Synth.synthStop();
+				if (AdHelper.getSynthState() == 2) {
+					AdHelper.stopSynth();
 					core.PointList.setPoint(core.PointList.addPoint(), frequency, frequency2, 1);
 					core.ToggleList.addFlag();
 					playEnabledTones();
-				} else if (Synth.getSynthState() == 0) {
+				} else if (AdHelper.getSynthState() == 0) {
 					core.PointList.setPoint(core.PointList.addPoint(), frequency, frequency2, 1);
 					core.ToggleList.addFlag();
 				} else {
@@ -570,12 +570,12 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			}
 			// Point and flag are removed at the same index so the two lists stay aligned. The
 			// state handling matches the add branch.
-			if (Synth.getSynthState() == 2) {
-				Synth.synthStop();
+			if (AdHelper.getSynthState() == 2) {
+				AdHelper.stopSynth();
 				core.PointList.points.remove(selectedIndex);
 				core.ToggleList.removeFlag(selectedIndex);
 				playEnabledTones();
-			} else if (Synth.getSynthState() == 0) {
+			} else if (AdHelper.getSynthState() == 0) {
 				core.PointList.points.remove(selectedIndex);
 				core.ToggleList.removeFlag(selectedIndex);
 			} else {
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			clearTextSelection();
 			parameterSlider.setProgress(sliderCenter);
 		} else if (v.getId() == R.id.btnMain_clear) {
-			Synth.synthStop();
+			AdHelper.stopSynth();
 			// Each clear raises the step used for new tones. Past 10 it wraps to 3 and the
 			// right-side offset restarts at 1. onStart resets the step to 4.
 			++frequencyStep;
@@ -715,12 +715,12 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		selectedChannel = -1;
 		frequencyStep = 4;
 		toneOffset = 1;
-		volumeLevel = VolumeHelper.getVolume();
+		volumeLevel = AudioControl.getVolume();
 		volumeSeekBar.setProgress(volumeLevel);
 		channelMode = 3;
 		outputMode = 2;
-		Synth.synthStop();
-		Synth.selectSynth(this, outputMode);
+		AdHelper.stopSynth();
+		AdHelper.selectSynth(this, outputMode);
 		Synthesizer.screen = "activityMain";
 		Synthesizer.channelMode = channelMode;
 		parameterSlider.setProgress(sliderCenter);
@@ -733,8 +733,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		refreshList();
 		resetWaveButtons();
 		parameterLabel.setText(buildStatusText());
-		backgroundPlay = core.PlaybackSettings.backPlay;
-		InterstitialAd interstitialAd = core.ClientHolder.client;
+		backgroundPlay = core.PlaybackOptions.backgroundPlay;
+		InterstitialAd interstitialAd = core.ClientHolder.activeClient;
 		if (interstitialAd != null) {
 			interstitialAd.show(this);
 		}
@@ -760,31 +760,31 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		// Playback continues in the background only when enabled and the synth is in state 2. The
 		// notification's tap and its action both target the playback service; otherwise sound
 		// stops on pause.
-		if (backgroundPlay && Synth.getSynthState() == 2) {
+		if (backgroundPlay && AdHelper.getSynthState() == 2) {
 			Intent intent = new Intent(this, PlayBackService.class);
 			PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			a0.i_2.c_2 builder = new a0.i_2.c_2(this, "SOUND_SERVICE");
-			builder.o.icon = android.R.drawable.ic_media_play;
-			builder.g = pendingIntent;
-			builder.d("Sound Generator");
-			a0.i_2.a_2 action = new a0.i_2.a_2(android.R.drawable.ic_media_pause, "stop background playback", pendingIntent);
-			builder.b.add(action);
-			builder.c(true);
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, "SOUND_SERVICE");
+			builder.setSmallIcon(android.R.drawable.ic_media_play);
+			builder.setContentIntent(pendingIntent);
+			builder.setContentTitle("Sound Generator");
+			androidx.core.app.NotificationCompat.Action action = new androidx.core.app.NotificationCompat.Action(android.R.drawable.ic_media_pause, "stop background playback", pendingIntent);
+			builder.addAction(action);
+			builder.setAutoCancel(true);
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			int NOTIFY_ID = 1; /*идентификатор уведомления*/
-			notificationManager.notify(NOTIFY_ID, builder.a());
+			notificationManager.notify(NOTIFY_ID, builder.build());
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String CHANNEL_ID = "idChannel"; /*идентификатор канала*/
 				String channelDescription = "nameChannel";
 				NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelDescription, NotificationManager.IMPORTANCE_DEFAULT);
 				notificationManager.createNotificationChannel(notificationChannel);
-				builder.m = CHANNEL_ID;
+				builder.setChannelId(CHANNEL_ID);
 			}
 			// Posting again with the same id replaces the earlier notification, now carrying the
 			// channel id on API 26 and above.
-			notificationManager.notify(NOTIFY_ID, builder.a());
+			notificationManager.notify(NOTIFY_ID, builder.build());
 		} else {
-			Synth.synthStop();
+			AdHelper.stopSynth();
 		}
 	}
 
@@ -813,7 +813,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	}
 
 	public final void clearProject() {
-		Synth.synthStop();
+		AdHelper.stopSynth();
 		core.ToggleList.flags.clear();
 		parameterLabel.setText(buildStatusText());
 		projectId = 0;
@@ -830,13 +830,13 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	public void setModes(int actions, int key) {
 		outputMode = actions; /*MONO, STEREO modes*/
 		channelMode = key; /*right , left , center modes*/
-		if (Synth.getSynthState() == 2) {
-			Synth.synthStop();
-			Synth.selectSynth(this, outputMode);
+		if (AdHelper.getSynthState() == 2) {
+			AdHelper.stopSynth();
+			AdHelper.selectSynth(this, outputMode);
 			Synthesizer.channelMode = channelMode;
 			playEnabledTones();
 		} else {
-			Synth.selectSynth(this, outputMode);
+			AdHelper.selectSynth(this, outputMode);
 			Synthesizer.channelMode = channelMode;
 		}
 	}
@@ -854,7 +854,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			}
 		}
 		if (shouldPlay) {
-			Synth.synthStart();
+			AdHelper.startSynth();
 		}
 	}
 
@@ -868,8 +868,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		// The type is stored on the point first. Only while state 2 is the running generator
 		// updated in place, without a restart.
 		core.PointList.points.get(selectedIndex).type = type;
-		if (Synth.getSynthState() == 2) {
-			Synth.generator.setMode(selectedIndex, type); /*заменяем на лету*/
+		if (AdHelper.getSynthState() == 2) {
+			AdHelper.synth.setMode(selectedIndex, type); /*заменяем на лету*/
 		}
 		switch (type) {
 			case 1:
@@ -892,8 +892,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	@Override
 	public void openProject(int covers) {
 		backgroundPlay = false;
-		if (core.ClientHolder.client == null) {
-			InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", core.ClientHolder.adRequest, new core.ConnectCallback());
+		if (core.ClientHolder.activeClient == null) {
+			InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", core.ClientHolder.client, new core.ConnectCallback());
 		}
 		Intent intent = new Intent(this, TableProectActivity.class);
 		intent.putExtra("id_project", covers);
@@ -928,9 +928,9 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			}
 			item.setText(String.valueOf(position + 1));
 			item = convertView.findViewById(R.id.content_frLeft);
-			item.setText((channelMode == 2) ? "---" : FrequencyFormatter.format(point.x));
+			item.setText((channelMode == 2) ? "---" : FrequencyFormatter.format(point.frequency));
 			item = convertView.findViewById(R.id.content_frRight);
-			item.setText((channelMode == 1) ? "---" : FrequencyFormatter.format(point.y));
+			item.setText((channelMode == 1) ? "---" : FrequencyFormatter.format(point.amplitude));
 			int type = point.type;
 			ImageView image = convertView.findViewById(R.id.content_type);
 			switch (type) {
@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		editor.putInt("idProject", projectId);
 		int sizeArray = core.PointList.size();
 		editor.putInt("sizeArray", sizeArray);
-		editor.putBoolean("backPlay", core.PlaybackSettings.backPlay);
+		editor.putBoolean("backPlay", core.PlaybackOptions.backgroundPlay);
 		editor.apply();
 	}
 
@@ -1045,7 +1045,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	}
 
 	public void applyTone(int index, double frequency) {
-		Synth.generator.setTarget(index, selectedChannel, frequency);
+		AdHelper.synth.setTarget(index, selectedChannel, frequency);
 	}
 
 	public void resetSelection() {

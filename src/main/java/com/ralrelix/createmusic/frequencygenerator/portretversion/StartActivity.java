@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -16,7 +16,7 @@ import core.StartAnimationListener;
 
 import state.DateState;
 
-public class StartActivity extends h_2 {
+public class StartActivity extends AppCompatActivity {
     public Intent i;
     public static SharedPreferences preferences;
     public static int RunCount = 0;
@@ -53,9 +53,9 @@ public class StartActivity extends h_2 {
 
         i = new Intent(this, MainActivity.class);
         i.putExtra("Launch", RunCount);
-        // The extra already holds the count, 1 to 5; after the fifth day the saved count wraps,
-        // e.g. 4 -> 5 is sent, then 0 is stored.
-        if (RunCount >= 5) {
+        // The extra already holds the count, 1 to 7; after the seventh day the saved count wraps,
+        // e.g. 6 -> 7 is sent, then 0 is stored.
+        if (RunCount >= 7) {
             RunCount = 0;
         }
 

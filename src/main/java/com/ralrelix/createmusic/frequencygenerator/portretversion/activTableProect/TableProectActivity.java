@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.audio.Synthesizer;
 import app.draveno.ProjectDbHelper;
@@ -28,12 +28,10 @@ import audio.AudioControl;
 
 import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 
-import f.h_2;
-
 import core.ClickHandler;
 
 import playback.PlayerHost;
-import playback.PlayerListener;
+import app.draveno.listeners.PlayerListener;
 
 import ui.dialog.TableActionListener;
 
@@ -43,8 +41,8 @@ import java.util.ArrayList;
  * Lists the saved projects and tracks one selected row, a volume seek bar and a coloured status
  * view.
  */
-public class TableProectActivity extends h_2 implements PlayerListener, PlayerHost {
-    public n_2 tableManager;
+public class TableProectActivity extends AppCompatActivity implements PlayerListener, PlayerHost {
+    public ProjectStore tableManager;
     public ListView listView;
     public ProjectAdapter adapter;
     public static final int INITIAL_VALUE = 0;
@@ -67,7 +65,7 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
         // projectId is INITIAL_VALUE when the caller passes no id_project extra.
         projectId = intent.getIntExtra("id_project", INITIAL_VALUE);
 // Установка списка проектов
-        tableManager = new n_2(this);
+        tableManager = new ProjectStore(this);
 
         ImageButton exitBtn = this.findViewById(R.id.btnTable_exit);
         ImageButton openBtn = this.findViewById(R.id.btnTable_open);
@@ -78,15 +76,15 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
         infoRecordView = this.findViewById(R.id.vTable_inforecord);
 
         // вывод таблицы
-        adapter = new ProjectAdapter(TableProectActivity.this, (ArrayList) tableManager.g);
-        // The adapter holds the same list object as tableManager.g, so changes to that list show
+        adapter = new ProjectAdapter(TableProectActivity.this, (ArrayList) tableManager.projects);
+        // The adapter holds the same list object as tableManager.projects, so changes to that list show
         // after notifyDataSetChanged.
         listView = findViewById(R.id.list_project);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new ClickHandler(this));
         // With no projects, delete starts disabled.
-        if (tableManager.f() == 0) {
+        if (tableManager.rowCount() == 0) {
             deleteBtn.setEnabled(false);
         }
 
@@ -153,14 +151,14 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
     @Override
     public void onPause() {
         super.onPause();
-        this.tableManager.b();
+        this.tableManager.close();
         // The synth is stopped whenever the activity leaves the foreground.
         AdHelper.stopSynth();
     }
 
     @Override
     public void returnToMain() {
-        this.tableManager.b();
+        this.tableManager.close();
         // The selected id, INITIAL_VALUE if none, goes on the intent before both setResult and
         // startActivity use it.
         intent.putExtra("id_project", this.selectedProjectId);
@@ -175,6 +173,10 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
         AdHelper.startSynth();
     }
 
+    public void stopPlayback() {
+        AdHelper.stopSynth();
+    }
+
     @SuppressLint("StaticFieldLeak")
     public class DeleteProjectTask extends AsyncTask<Void, Void, Void> {
 
@@ -185,13 +187,13 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
         @Override
         public Void doInBackground(Void... voids) {
             // Fields are read when the task runs, not when it is created; selectedIndex must be a
-            // valid position in tableManager.g, since remove(-1) throws.
-            n_2 tableManager = TableProectActivity.this.tableManager;
+            // valid position in tableManager.projects, since remove(-1) throws.
+            ProjectStore tableManager = TableProectActivity.this.tableManager;
             int selectedProjectId = TableProectActivity.this.selectedProjectId;
             int selectedIndex = TableProectActivity.this.selectedIndex;
-            ((ProjectDbHelper) tableManager.f).openDatabase();
-            ((ProjectDbHelper) tableManager.f).database.delete("table_numer", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
-            Cursor check = ((ProjectDbHelper) tableManager.f).database.query("table_project", null, null, null, null, null, null);
+            ((ProjectDbHelper) tableManager.dbHelper).openDatabase();
+            ((ProjectDbHelper) tableManager.dbHelper).database.delete("table_numer", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
+            Cursor check = ((ProjectDbHelper) tableManager.dbHelper).database.query("table_project", null, null, null, null, null, null);
             try {
                 if (check.moveToFirst()) {
                     do {
@@ -199,7 +201,7 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
                         // match is deleted by _id.
                         long dbId = check.getInt(0);
                         if (selectedProjectId == dbId) {
-                            ((ProjectDbHelper) tableManager.f).database.delete("table_project", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
+                            ((ProjectDbHelper) tableManager.dbHelper).database.delete("table_project", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
                         }
                     } while (check.moveToNext());
                 }
@@ -209,8 +211,8 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
                     check.close();
                 }
             }
-            ((ProjectDbHelper) tableManager.f).close();
-            ((ArrayList) tableManager.g).remove(selectedIndex);
+            ((ProjectDbHelper) tableManager.dbHelper).close();
+            ((ArrayList) tableManager.projects).remove(selectedIndex);
             return null;
         }
 
@@ -221,7 +223,7 @@ public class TableProectActivity extends h_2 implements PlayerListener, PlayerHo
             // shared collection.
             TableProectActivity.this.selectedIndex = -1;
             TableProectActivity.this.selectedProjectId = INITIAL_VALUE;
-            TableProectActivity.this.adapter.projects = (ArrayList) TableProectActivity.this.tableManager.g;
+            TableProectActivity.this.adapter.projects = (ArrayList) TableProectActivity.this.tableManager.projects;
             TableProectActivity.this.adapter.notifyDataSetChanged();
             TableProectActivity.this.listView.setSelection(TableProectActivity.this.selectedIndex);
             TableProectActivity.this.listView.setItemChecked(TableProectActivity.this.selectedIndex, true);

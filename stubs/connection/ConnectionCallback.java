@@ -1,0 +1,5 @@
+// Stands in for play services' connection callbacks.
+package connection;
+
+public interface ConnectionCallback {
+}

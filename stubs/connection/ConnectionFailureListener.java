@@ -1,0 +1,5 @@
+// Stands in for play services' connection failure listener.
+package connection;
+
+public interface ConnectionFailureListener {
+}
