@@ -22,8 +22,6 @@ import android.widget.ListView;
 import com.ralrelix.createmusic.frequencygenerator.portretversion.MainActivity;
 import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import core.PointList;
 
 /** Jobs 9, 10, 11 and 14: the edit-tone, notes, channel and about dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogsTest {
-
-    @Before
-    public void setUp() {
-        Harness.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Harness.stopAndJoin();
-    }
+public class DialogsTest extends Harness {
 
     static Dialog editSelectedSide(MainActivity main, String typed) {
         click(main, R.id.btnMain_Edittone);

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,8 +42,16 @@ import core.ToggleList;
 import ui.dialog.ChannelDialogFragment;
 
 /** What the flow tests share: the app's statics reset, screen helpers and the audio capture. */
-final class Harness {
-    private Harness() {
+public abstract class Harness {
+
+    @Before
+    public void resetApp() {
+        reset();
+    }
+
+    @After
+    public void stopSound() {
+        stopAndJoin();
     }
 
     static Application app() {

@@ -19,8 +19,6 @@ import com.google.android.gms.ads.AdView;
 import com.ralrelix.createmusic.frequencygenerator.portretversion.MainActivity;
 import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import core.ToggleList;
 
 /** Jobs 2, 4, 6, 8, 17 and 18: the main screen's tone list and its edits. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @Before
-    public void setUp() {
-        Harness.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Harness.stopAndJoin();
-    }
+public class MainScreenTest extends Harness {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

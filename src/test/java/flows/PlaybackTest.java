@@ -25,8 +25,6 @@ import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,7 @@ import playback.PlayerHost;
 
 /** Jobs 3, 5, 7 and 16: what the play controls send to the AudioTrack. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
-
-    @Before
-    public void setUp() {
-        Harness.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Harness.stopAndJoin();
-    }
+public class PlaybackTest extends Harness {
 
     @Test
     public void playWritesEnabledTonesAndStopEndsIt() {

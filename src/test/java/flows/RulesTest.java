@@ -14,8 +14,6 @@ import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import core.ToggleList;
 
 /** The rules the screens rest on: clamps, flags, the mixer, the wave generators, the channel boxes. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-
-    @Before
-    public void setUp() {
-        Harness.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Harness.stopAndJoin();
-    }
+public class RulesTest extends Harness {
 
     @Test
     public void pointListRoundsToCentsAndClampsTo1Through220000() {

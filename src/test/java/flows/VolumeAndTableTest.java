@@ -15,8 +15,6 @@ import com.ralrelix.createmusic.frequencygenerator.portretversion.MainActivity;
 import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 import com.ralrelix.createmusic.frequencygenerator.portretversion.activTableProect.TableProectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,7 @@ import core.ClientHolder;
 
 /** Jobs 15 and 19: the volume bars, and the project table opened past an unfilled interstitial. */
 @RunWith(RobolectricTestRunner.class)
-public class VolumeAndTableTest {
-
-    @Before
-    public void setUp() {
-        Harness.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Harness.stopAndJoin();
-    }
+public class VolumeAndTableTest extends Harness {
 
     static int musicVolume() {
         return ((AudioManager) Harness.app().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
