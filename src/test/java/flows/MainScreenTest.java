@@ -41,6 +41,16 @@ public class MainScreenTest extends Harness {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static final String STATUS = "STEREO # left & right channel # id project : ";
+
+    /** The project table hands back the id of the project it opened. */
+    static void returnFromTable(MainActivity main, int id) {
+        click(main, R.id.btnMain_project);
+        click(Harness.latestDialog().findViewById(R.id.btn_nosave));
+        Intent table = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(table, -1, new Intent().putExtra("id_project", id));
+    }
+
     @Test
     public void opensWithDefaultToneNotesStatusAndBanner() {
         MainActivity main = Harness.main().get();
@@ -51,7 +61,7 @@ public class MainScreenTest extends Harness {
         assertEquals(88, NoteRepository.notes.size());
         assertEquals(440.0, NoteRepository.notes.get(48).frequency, 0);
         assertEquals(color(R.color.colorGreen), background(main.infoView));
-        assertEquals("STEREO # left & right channel # id project : 0", main.parameterLabel.getText().toString());
+        assertEquals(STATUS + 0, main.parameterLabel.getText().toString());
         assertTrue(main.findViewById(R.id.adView_main) instanceof AdView);
     }
 
@@ -125,11 +135,15 @@ public class MainScreenTest extends Harness {
         assertEquals(9, ToggleList.flags.size());
         assertEquals(444, PointList.getX(0), 0);
 
+        returnFromTable(main, 7);
         click(main, R.id.btnMain_clear);
         assertEquals(0, PointList.size());
         assertEquals(0, main.projectId);
+        assertEquals(STATUS + 0, main.parameterLabel.getText().toString());
 
+        returnFromTable(main, 7);
         click(main, R.id.btnMain_random);
+        assertEquals(STATUS + 0, main.parameterLabel.getText().toString());
         assertTrue(PointList.size() >= 2 && PointList.size() <= 5);
         assertEquals(PointList.size(), ToggleList.flags.size());
         assertEquals(2, Synthesizer.state);
@@ -143,11 +157,7 @@ public class MainScreenTest extends Harness {
         click(main, R.id.btnMain_addtone);
         selectRow(main, 1);
         click(main, R.id.btnMain_plus);
-        // The project table hands back the id of the project it opened.
-        click(main, R.id.btnMain_project);
-        click(Harness.latestDialog().findViewById(R.id.btn_nosave));
-        Intent table = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(table, -1, new Intent().putExtra("id_project", 7));
+        returnFromTable(main, 7);
         click(main, R.id.btnMain_Property);
         View dialog = main.channelDialog.requireView();
         click(dialog.findViewById(R.id.chbSetModePlay_BackGroundPlay));
@@ -161,7 +171,7 @@ public class MainScreenTest extends Harness {
         assertEquals(2, PointList.size());
         assertEquals(445, PointList.getX(1), 0);
         assertEquals(435, PointList.getY(1), 0);
-        assertEquals("STEREO # left & right channel # id project : 7", again.parameterLabel.getText().toString());
+        assertEquals(STATUS + 7, again.parameterLabel.getText().toString());
         assertEquals(false, PlaybackOptions.backgroundPlay);
         assertEquals(false, again.backgroundPlay);
     }

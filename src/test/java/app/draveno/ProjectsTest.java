@@ -123,6 +123,7 @@ public class ProjectsTest {
         table.findViewById(R.id.btnTable_exit).performClick();
         shadowOf(main).receiveResult(tableIntent, shadowOf(table).getResultCode(), shadowOf(table).getResultIntent());
         assertEquals(id, main.projectId);
+        assertEquals("STEREO # left & right channel # id project : " + id, main.parameterLabel.getText().toString());
         dialog = projectDialog(main);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_savethisproject).getVisibility());
         dialog.findViewById(R.id.btn_savethisproject).performClick();
@@ -135,6 +136,7 @@ public class ProjectsTest {
 
         projectDialog(main).findViewById(R.id.btn_newproject).performClick();
         assertEquals(0, main.projectId);
+        assertEquals("STEREO # left & right channel # id project : " + 0, main.parameterLabel.getText().toString());
         assertEquals(0, PointList.size());
     }
 

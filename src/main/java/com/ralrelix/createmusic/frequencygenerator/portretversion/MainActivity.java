@@ -443,8 +443,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			AdHelper.stopSynth();
 		} else if (v.getId() == R.id.btnMain_random) {
 			AdHelper.stopSynth();
-			parameterLabel.setText(buildStatusText());
 			projectId = 0;
+			parameterLabel.setText(buildStatusText());
 			core.ToggleList.flags.clear();
 			core.PointList.points.clear();
 			Random random = new Random();
@@ -747,6 +747,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			// The returned project id is read only on RESULT_OK; a cancelled result keeps the
 			// current id.
 			projectId = data.getIntExtra("id_project", 0);
+			parameterLabel.setText(buildStatusText());
 		}
 	}
 
@@ -815,8 +816,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	public final void clearProject() {
 		AdHelper.stopSynth();
 		core.ToggleList.flags.clear();
-		parameterLabel.setText(buildStatusText());
 		projectId = 0;
+		parameterLabel.setText(buildStatusText());
 		core.PointList.points.clear();
 		selectedIndex = -1;
 		highlightWaveButton(0);
