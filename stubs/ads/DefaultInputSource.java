@@ -6,10 +6,7 @@ import java.io.UncheckedIOException;
 
 public class DefaultInputSource implements InputSource {
     public final byte[] data;
-    /**
-     * Where the next peek starts. Callers only peek and skip, so a skip also passes over what was
-     * peeked: after a chunk header is peeked, skipping the chunk's size lands on the next header.
-     */
+    /** Where the next peek starts; reading itself never moves, since callers only peek. */
     public int peekPosition;
 
     public DefaultInputSource(byte[] data) {
@@ -29,8 +26,8 @@ public class DefaultInputSource implements InputSource {
         return true;
     }
 
-    /** Passes over the next length bytes, under the same end-of-input rule as peekFully. */
-    public boolean skipFully(int length, boolean allowEndOfInput) {
+    /** Moves the peek position on by length bytes, under the same end-of-input rule as peekFully. */
+    public boolean advancePeekPosition(int length, boolean allowEndOfInput) {
         if (peekPosition + length > data.length) {
             if (allowEndOfInput) {
                 return false;

@@ -122,16 +122,12 @@ public class NoteTableDialog extends AlertDialog {
                 v = inflater.inflate(R.layout.content_table_notes, viewGroup, false);
             }
             NoteItem item = items.get(i);
-            // The colour follows the order in which rows are bound. The alternation restarts only
-            // when row 0 is bound, not from i.
-            if (i == 0) {
-                rowParity = 0;
-            }
+            // The colour alternates with the row's position, whatever order rows are bound in.
+            rowParity = i % 2;
             TextView numText = v.findViewById(R.id.numer);
             // Numbers shown to the user start at 1.
             numText.setText(Long.toString(i + 1));
             numText.setBackgroundColor(colors[rowParity]);
-            rowParity = ++rowParity % 2;
             ((TextView) v.findViewById(R.id.title_nota)).setText(item.title);
             ((TextView) v.findViewById(R.id.frequency)).setText(Double.toString(item.frequency));
             return v;

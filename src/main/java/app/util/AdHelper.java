@@ -281,7 +281,7 @@ public class AdHelper
             while (true)
             {
                 // The loop ends only at the format chunk. Every other chunk is skipped by its
-                // declared size.
+                // declared size, counted from past its peeked header.
                 chunk = RiffChunk.peek(input, chunkHeader);
                 if (chunk.id == 1718449184)
                 {
@@ -289,7 +289,7 @@ public class AdHelper
                 }
 
                 DefaultInputSource source = (DefaultInputSource) input;
-                source.skipFully((int) chunk.size, false);
+                source.advancePeekPosition((int) chunk.size, false);
             }
             j3_2.e(chunk.size >= 16L);
             ((DefaultInputSource) input).peekFully(chunkHeader.data, 0, 16, false);

@@ -65,7 +65,7 @@ public final class ShareNoteListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) noteTableDialog.listener;
                 activity.getClass();
                 // A point is added only while the list holds fewer than 10 entries, so it never
-                // passes 10. The toast below appears either way.
+                // passes 10; a full list gets the main screen's full-project toast instead.
                 if (core.PointList.size() < 10) {
                     core.PointList.setPoint(core.PointList.addPoint(), noteTableDialog.baseFrequency, noteTableDialog.baseFrequency, 1);
                     core.ToggleList.addFlag();
@@ -80,9 +80,11 @@ public final class ShareNoteListener implements View.OnClickListener {
                         new AboutAppDialog(activity);
                         activity.launchCount = 0;
                     }
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, "Note added. Frequency Hz = " + noteTableDialog.baseFrequency, 0).show();
+                } else {
+                    Toast.makeText(context, "Full project.\nMaximum of 10 frequencies", 0).show();
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "Note added. Frequency Hz = " + noteTableDialog.baseFrequency, 0).show();
                 return;
         }
     }

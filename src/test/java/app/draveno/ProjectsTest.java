@@ -169,6 +169,8 @@ public class ProjectsTest {
 
         // Deleting the open project removes it from both tables and the list; the other stays.
         table.findViewById(R.id.btnTable_delete).performClick();
+        // The background work leaves the rows the list shows alone; the main thread drops the row.
+        assertEquals(2, list.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, headers(first));

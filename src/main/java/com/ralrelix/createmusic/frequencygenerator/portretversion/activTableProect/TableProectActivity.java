@@ -179,6 +179,7 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
 
     @SuppressLint("StaticFieldLeak")
     public class DeleteProjectTask extends AsyncTask<Void, Void, Void> {
+        int selectedIndex;
 
         public DeleteProjectTask(ProjectStore adapter) {
 
@@ -190,7 +191,7 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
             // valid position in tableManager.projects, since remove(-1) throws.
             ProjectStore tableManager = TableProectActivity.this.tableManager;
             int selectedProjectId = TableProectActivity.this.selectedProjectId;
-            int selectedIndex = TableProectActivity.this.selectedIndex;
+            selectedIndex = TableProectActivity.this.selectedIndex;
             ((ProjectDbHelper) tableManager.dbHelper).openDatabase();
             ((ProjectDbHelper) tableManager.dbHelper).database.delete("table_numer", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
             Cursor check = ((ProjectDbHelper) tableManager.dbHelper).database.query("table_project", null, null, null, null, null, null);
@@ -212,15 +213,15 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
                 }
             }
             ((ProjectDbHelper) tableManager.dbHelper).close();
-            ((ArrayList) tableManager.projects).remove(selectedIndex);
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Runs on the main thread: clears the selection, then refreshes the list from the
-            // shared collection.
+            // Runs on the main thread: drops the deleted row from the shared list the adapter shows,
+            // clears the selection, then refreshes the list from that collection.
+            ((ArrayList) TableProectActivity.this.tableManager.projects).remove(selectedIndex);
             TableProectActivity.this.selectedIndex = -1;
             TableProectActivity.this.selectedProjectId = INITIAL_VALUE;
             TableProectActivity.this.adapter.projects = (ArrayList) TableProectActivity.this.tableManager.projects;
