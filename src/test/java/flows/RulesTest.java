@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.audio.Synthesizer;
 import app.audio.ToneSynth;
-import app.util2.Utils;
+import app.util.Utils;
 import core.PointList;
 import core.ToggleList;
 

@@ -2,12 +2,10 @@ package app.audio;
 
 import android.media.AudioTrack;
 
-import androidx.appcompat.widget.f1_2;
-
 import core.PointList;
 import core.ToggleList;
 
-import app.util2.Utils;
+import app.util.Utils;
 
 /**
  * Mixes one waveform per point into 441-frame stereo blocks. Each point keeps its own left and
@@ -139,7 +137,7 @@ public class ToneSynth extends Synthesizer
 		}	
 		
 		// The thread is created and started only after every per-point array is filled.
-		generator = new Thread(new f1_2(this));
+		generator = new Thread(new TrackWriter(this));
 		
 		state = 2;
 		

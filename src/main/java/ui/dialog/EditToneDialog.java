@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralrelix.createmusic.frequencygenerator.portretversion.R;
 
-import n.FrequencyFormatter;
+import numbers.FrequencyFormatter;
 
 /**
  * Constructing this is enough to show it: an input holding the frequency, OK reports the typed

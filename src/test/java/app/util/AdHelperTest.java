@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 20: AdHelper's public calls. */
+/** AdHelper's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 26: TextConcat appends to what the builder holds. */
+/** TextConcat appends to what the builder holds. */
 public class TextConcatTest {
 
     @Test

@@ -43,7 +43,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import n.FrequencyFormatter;
+import numbers.FrequencyFormatter;
 
 import audio.AudioControl;
 

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: Utils' error mapping, key templates, wave generators, Vorbis comments and scripts. */
+/** Utils' error mapping, key templates, wave generators, Vorbis comments and scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private static final String ADS = "com.google.android.gms.ads";

@@ -1,6 +1,5 @@
-package app.util2;
+package app.util;
 
-import androidx.appcompat.widget.d_2;
 import androidx.appcompat.widget.n_2;
 
 import com.google.android.gms.internal.ads.u5;
@@ -651,7 +650,7 @@ public class Utils{
         if (i % 200 == 0) {
           highLevelAmplitude = random.nextInt(maxHighLevel);
         }
-        double sum = d_2.a(highLevelAmplitude, deepAmplitude, frequencyAmplitude, noiseAmplitude);
+        double sum = highLevelAmplitude + deepAmplitude + frequencyAmplitude + noiseAmplitude;
         // A sign of -1, 0 or +1 per sample zeroes about a third of the samples.
         wave[index] = (random.nextInt(3) - 1) * (sum);
         index++;

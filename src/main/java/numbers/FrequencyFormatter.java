@@ -1,4 +1,4 @@
-package n;
+package numbers;
 
 import java.util.Locale;
 

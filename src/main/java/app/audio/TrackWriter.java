@@ -1,21 +1,17 @@
-package androidx.appcompat.widget;
+package app.audio;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import app.audio.NoiseSynth;
-import app.audio.Synthesizer;
-import app.audio.ToneSynth;
-
 /**
  * The generator thread of ToneSynth: opens ToneSynth.track (44100 Hz, 16 bit, stereo, or mono for
  * NoiseSynth) and writes one mixed 441-frame block after another while the synth runs.
  */
-public class f1_2 implements Runnable {
+public class TrackWriter implements Runnable {
     public final ToneSynth synth;
 
-    public f1_2(ToneSynth synth) {
+    public TrackWriter(ToneSynth synth) {
         this.synth = synth;
     }
 
