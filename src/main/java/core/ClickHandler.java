@@ -47,17 +47,17 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
                 mainActivity.resetSelection();                          //Clear the previous selection.
                 mainActivity.textViewLeftFrequency = null;              //In order that no remnants interfere,
                 mainActivity.textViewRightFrequency = null;             //... we zero them,
-                mainActivity.textViewType = null;                       //... this applies to all changes.
+                mainActivity.imageViewType = null;                       //... this applies to all changes.
                 mainActivity.selectedIndex = First;                     // number position of list which we click.
 
                 mainActivity.textViewLeftFrequency = (TextView) view.findViewById(R.id.content_frLeft);     //... we get the label pointer,
                 mainActivity.textViewRightFrequency = (TextView) view.findViewById(R.id.content_frRight);   //..
-                mainActivity.textViewType = (ImageView) view.findViewById(R.id.content_type);              //..
+                mainActivity.imageViewType = (ImageView) view.findViewById(R.id.content_type);              //..
 
                 // The clicked row index is used as a PointList index, so list rows and points must
                 // stay in the same order.
                 mainActivity.highlightWaveButton(PointList.getType(mainActivity.selectedIndex));                 //Colorize the button according to the current type.
-                mainActivity.stepFrequency(0);
+                mainActivity.stepChannel(0);
 
                 break;
             }   case 1: {

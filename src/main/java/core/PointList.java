@@ -11,22 +11,22 @@ public class PointList {
      */
     public static final ArrayList<Point> points = new ArrayList<Point>();
 
-    public static double getX(int i) {  return points.get(i).frequency;  }
-    public static double getY(int i) {  return points.get(i).amplitude;  }
+    public static double getX(int i) {  return points.get(i).leftFrequency;  }
+    public static double getY(int i) {  return points.get(i).rightFrequency;  }
     public static int getType(int i) {  return points.get(i).type;  }
 
     /**
      * This applies the same [1, 220000] clamps as Point's setters to both values. The type is
      * stored unchanged.
      */
-    public static void setPoint(Point _point, double _frequency, double _amplitude, int _type) {
-        _point.frequency = ValueUtils.normalize(_frequency);
-        if(_point.frequency > 220000) _point.frequency = 220000;
-        if(_point.frequency < 1.0D) _point.frequency = 1.0D;
+    public static void setPoint(Point _point, double _leftFrequency, double _rightFrequency, int _type) {
+        _point.leftFrequency = ValueUtils.normalize(_leftFrequency);
+        if(_point.leftFrequency > 220000) _point.leftFrequency = 220000;
+        if(_point.leftFrequency < 1.0D) _point.leftFrequency = 1.0D;
 
-        _point.amplitude = ValueUtils.normalize(_amplitude);
-        if(_point.amplitude > 220000) _point.amplitude = 220000;
-        if(_point.amplitude < 1.0D) _point.amplitude = 1.0D;
+        _point.rightFrequency = ValueUtils.normalize(_rightFrequency);
+        if(_point.rightFrequency > 220000) _point.rightFrequency = 220000;
+        if(_point.rightFrequency < 1.0D) _point.rightFrequency = 1.0D;
 
         _point.type = _type;
     }
@@ -43,6 +43,6 @@ public class PointList {
 
     public static int size() {  return points.size();  }
 
-    public static void setX(int i, double _frequency) {  points.get(i).setFrequency(_frequency);  }
-    public static void setY(int i, double _amplitude) {  points.get(i).setAmplitude(_amplitude);  }
+    public static void setX(int i, double _leftFrequency) {  points.get(i).setLeftFrequency(_leftFrequency);  }
+    public static void setY(int i, double _rightFrequency) {  points.get(i).setRightFrequency(_rightFrequency);  }
 }

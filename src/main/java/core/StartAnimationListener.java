@@ -23,7 +23,7 @@ public class StartAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The next screen is launched before this activity finishes, so pressing back does not
         // return to the start screen.
-        activity.startActivity(activity.i);
+        activity.startActivity(activity.launchIntent);
         activity.finish();
     }
 

@@ -38,7 +38,7 @@ import core.PointList;
 import core.ToggleList;
 import playback.PlayerHost;
 
-/** Jobs 3, 5, 7 and 16: what the play controls send to the AudioTrack. */
+/** What the play controls send to the AudioTrack. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends Harness {
 
@@ -115,7 +115,7 @@ public class PlaybackTest extends Harness {
         click(main, R.id.btnMain_Square);
         assertEquals(2, PointList.getType(0));
         assertEquals(color(R.color.colorGrey200), background(main.squareButton));
-        assertEquals(R.drawable.square, shadowOf(main.textViewType.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.square, shadowOf(main.imageViewType.getDrawable()).getCreatedFromResId());
         for (short sample : audio.fresh()) {
             assertTrue(sample == 32767 || sample == -32767);
         }

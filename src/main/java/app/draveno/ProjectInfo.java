@@ -4,12 +4,12 @@ package app.draveno;
  * Both fields are final, so an instance never changes after construction.
  */
 public class ProjectInfo {
-    public final long timestamp;
-    public final String label;
+    public final long id;
+    public final String date;
 
-    public ProjectInfo(long timestamp, String label) {
-        this.timestamp = timestamp;
-        this.label = label;
+    public ProjectInfo(long id, String date) {
+        this.id = id;
+        this.date = date;
     }
 
 }

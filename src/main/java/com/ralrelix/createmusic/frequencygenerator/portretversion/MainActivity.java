@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	public SeekBar volumeSeekBar;
 	public ChannelDialogFragment channelDialog;
 	public ImageView triangleButton;
-	public ImageView textViewType;
+	public ImageView imageViewType;
 	public TextView textViewLeftFrequency;
 	public TextView textViewRightFrequency;
 	public View infoView;
@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				// The selected side's value is passed to both setters of the point.
 				double syncedFrequency = (selectedChannel == 1) ? leftFrequency : rightFrequency;
 				Point point = core.PointList.points.get(selectedIndex);
-				point.setFrequency(syncedFrequency);
-				point.setAmplitude(syncedFrequency);
+				point.setLeftFrequency(syncedFrequency);
+				point.setRightFrequency(syncedFrequency);
 				refreshList();
 				// Playback is restarted only if it was running, so the equalised value is heard.
 				if (AdHelper.getSynthState() == 2) {
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 				}
 			}
 		} else if (v.getId() == R.id.btnMain_R) {
-			stepFrequency(1);
+			stepChannel(1);
 		} else if (v.getId() == R.id.btnMain_addtone) {
 			if (core.PointList.size() < 10) {
 				// New tone frequencies grow with the list size. For example, size 2, step 4 and
@@ -828,9 +828,9 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	 * While playing, the synth is stopped and restarted so the new output and channel modes take
 	 * effect immediately. Otherwise they apply on the next start.
 	 */
-	public void setModes(int actions, int key) {
-		outputMode = actions; /*MONO, STEREO modes*/
-		channelMode = key; /*right , left , center modes*/
+	public void setModes(int newOutputMode, int newChannelMode) {
+		outputMode = newOutputMode; /*MONO, STEREO modes*/
+		channelMode = newChannelMode; /*right , left , center modes*/
 		if (AdHelper.getSynthState() == 2) {
 			AdHelper.stopSynth();
 			AdHelper.selectSynth(this, outputMode);
@@ -874,16 +874,16 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 		}
 		switch (type) {
 			case 1:
-				textViewType.setImageResource(R.drawable.sine);
+				imageViewType.setImageResource(R.drawable.sine);
 				break;
 			case 2:
-				textViewType.setImageResource(R.drawable.square);
+				imageViewType.setImageResource(R.drawable.square);
 				break;
 			case 3:
-				textViewType.setImageResource(R.drawable.triangle);
+				imageViewType.setImageResource(R.drawable.triangle);
 				break;
 			case 4:
-				textViewType.setImageResource(R.drawable.sawplus);
+				imageViewType.setImageResource(R.drawable.sawplus);
 				break;
 			default:
 				break;
@@ -891,13 +891,13 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	}
 
 	@Override
-	public void openProject(int covers) {
+	public void openProject(int id) {
 		backgroundPlay = false;
 		if (core.ClientHolder.activeClient == null) {
 			InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", core.ClientHolder.client, new core.ConnectCallback());
 		}
 		Intent intent = new Intent(this, TableProectActivity.class);
-		intent.putExtra("id_project", covers);
+		intent.putExtra("id_project", id);
 		startActivityForResult(intent, 1);
 	}
 
@@ -929,9 +929,9 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			}
 			item.setText(String.valueOf(position + 1));
 			item = convertView.findViewById(R.id.content_frLeft);
-			item.setText((channelMode == 2) ? "---" : FrequencyFormatter.format(point.frequency));
+			item.setText((channelMode == 2) ? "---" : FrequencyFormatter.format(point.leftFrequency));
 			item = convertView.findViewById(R.id.content_frRight);
-			item.setText((channelMode == 1) ? "---" : FrequencyFormatter.format(point.amplitude));
+			item.setText((channelMode == 1) ? "---" : FrequencyFormatter.format(point.rightFrequency));
 			int type = point.type;
 			ImageView image = convertView.findViewById(R.id.content_type);
 			switch (type) {
@@ -1012,14 +1012,14 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	 * Dialog codes: 0 opens the current project, 1 inserts as a new project (id 0), 2 inserts
 	 * under the current id, 3 clears.
 	 */
-	public void onDialogResult(int covers) {
-		if (covers == 0) {
+	public void onDialogResult(int code) {
+		if (code == 0) {
 			openProject(projectId);
-		} else if (covers == 1) {
+		} else if (code == 1) {
 			insertCurrentProject(0);
-		} else if (covers == 2) {
+		} else if (code == 2) {
 			insertCurrentProject(projectId);
-		} else if (covers == 3) {
+		} else if (code == 3) {
 			clearProject();
 		}
 	}
@@ -1151,7 +1151,7 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 	 * selection, the default of 1 is advanced at once, so the first press lands on channel 2. In
 	 * single-channel modes the side is forced to the only active one.
 	 */
-	public final void stepFrequency(int direction) {
+	public final void stepChannel(int direction) {
 		if (selectedIndex < 0) {
 			return;
 		}

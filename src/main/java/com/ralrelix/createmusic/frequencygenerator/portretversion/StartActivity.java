@@ -17,9 +17,9 @@ import core.StartAnimationListener;
 import state.DateState;
 
 public class StartActivity extends AppCompatActivity {
-    public Intent i;
+    public Intent launchIntent;
     public static SharedPreferences preferences;
-    public static int RunCount = 0;
+    public static int runCount = 0;
     public static String currentDate;
 
     @Override
@@ -27,7 +27,7 @@ public class StartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         preferences = getSharedPreferences("settingsUse", MODE_PRIVATE);
-        RunCount = preferences.getInt("countRun", 0);
+        runCount = preferences.getInt("countRun", 0);
         // The default string never matches a formatted date, so the very first launch counts as a
         // new day.
         currentDate = preferences.getString("currentDate", "currentDate");
@@ -46,17 +46,17 @@ public class StartActivity extends AppCompatActivity {
         }
 
         if (changed) { //если изенение произошли щаписываем в текущую дату
-            // RunCount grows at most once per calendar day, however often the app is opened.
-            RunCount++;
+            // runCount grows at most once per calendar day, however often the app is opened.
+            runCount++;
             currentDate = DateState.current;
         }
 
-        i = new Intent(this, MainActivity.class);
-        i.putExtra("Launch", RunCount);
+        launchIntent = new Intent(this, MainActivity.class);
+        launchIntent.putExtra("Launch", runCount);
         // The extra already holds the count, 1 to 7; after the seventh day the saved count wraps,
         // e.g. 6 -> 7 is sent, then 0 is stored.
-        if (RunCount >= 7) {
-            RunCount = 0;
+        if (runCount >= 7) {
+            runCount = 0;
         }
 
         // Alpha goes from 1.0 to 1.0, so nothing fades; the animation only gives the listener a
@@ -75,7 +75,7 @@ public class StartActivity extends AppCompatActivity {
         // clear() drops every other key in settingsUse, so only countRun and currentDate remain
         // after saving.
         editor.clear();
-        editor.putInt("countRun", RunCount);
+        editor.putInt("countRun", runCount);
         editor.putString("currentDate", currentDate);
         editor.apply();
         super.onDestroy();

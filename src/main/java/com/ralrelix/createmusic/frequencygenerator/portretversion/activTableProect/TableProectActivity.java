@@ -266,8 +266,8 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
         @Override
         public long getItemId(int position) {
             ProjectInfo project = projects.get(position);
-            // Row ids come from the project timestamp; position is the fallback for a null entry.
-            return project != null ? project.timestamp : position;
+            // Row ids come from the project id; position is the fallback for a null entry.
+            return project != null ? project.id : position;
         }
 
         @Override
@@ -278,8 +278,8 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
             // Rows are numbered from 1: position 0 shows "1".
             ProjectInfo recordData = projects.get(position);
             ((TextView) view.findViewById(R.id.numer_project)).setText(Long.toString(position + 1));
-            ((TextView) view.findViewById(R.id.id_project)).setText("Project: ID-" + recordData.timestamp);
-            ((TextView) view.findViewById(R.id.date_project)).setText(recordData.label);
+            ((TextView) view.findViewById(R.id.id_project)).setText("Project: ID-" + recordData.id);
+            ((TextView) view.findViewById(R.id.date_project)).setText(recordData.date);
             return view;
         }
     }
