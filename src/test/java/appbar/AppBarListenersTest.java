@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shape.ShapeTreatment;
 
-/** Job 23: the bottom app bar's animation listeners and shape state. */
+/** The bottom app bar's animation listeners and shape state. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBarListenersTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: SqliteDatabaseAdapter over a real SQLite database. */
+/** SqliteDatabaseAdapter over a real SQLite database. */
 @RunWith(RobolectricTestRunner.class)
 public class SqliteDatabaseAdapterTest {
 

@@ -33,7 +33,7 @@ import app.util.AdHelper;
 import core.PlaybackOptions;
 import core.PointList;
 
-/** Jobs 9, 10, 11 and 14: the edit-tone, notes, channel and about dialogs. */
+/** The edit-tone, notes, channel and about dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends Harness {
 

@@ -33,7 +33,7 @@ import core.PlaybackOptions;
 import core.PointList;
 import core.ToggleList;
 
-/** Jobs 2, 4, 6, 8, 17 and 18: the main screen's tone list and its edits. */
+/** The main screen's tone list and its edits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends Harness {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the start screen counts one run per day and opens the main screen after 500 ms. */
+/** The start screen counts one run per day and opens the main screen after 500 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

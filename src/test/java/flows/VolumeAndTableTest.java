@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import core.ClientHolder;
 
-/** Jobs 15 and 19: the volume bars, and the project table opened past an unfilled interstitial. */
+/** The volume bars, and the project table opened past an unfilled interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeAndTableTest extends Harness {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import v2.i0_2;
 
-/** Job 22: ConnectionTracker binds, tracks and unbinds service connections. */
+/** ConnectionTracker binds, tracks and unbinds service connections. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTrackerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 12 and 13: the project dialog, the project table, and ProjectManager's save. */
+/** The project dialog, the project table, and ProjectManager's save. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTest {
 

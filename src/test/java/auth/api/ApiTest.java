@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: Api keeps its name and builder; MissingFeatureException's message. */
+/** Api keeps its name and builder; MissingFeatureException's message. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
     private final Api.Client client = (Api.Client) Proxy.newProxyInstance(

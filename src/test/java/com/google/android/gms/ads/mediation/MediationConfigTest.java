@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: e_2 hands its ten values to a_2 in order. */
+/** e_2 hands its ten values to a_2 in order. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationConfigTest {
 
