@@ -50,9 +50,9 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
                 mainActivity.imageViewType = null;                       //... this applies to all changes.
                 mainActivity.selectedIndex = First;                     // number position of list which we click.
 
-                mainActivity.textViewLeftFrequency = (TextView) view.findViewById(R.id.content_frLeft);     //... we get the label pointer,
-                mainActivity.textViewRightFrequency = (TextView) view.findViewById(R.id.content_frRight);   //..
-                mainActivity.imageViewType = (ImageView) view.findViewById(R.id.content_type);              //..
+                mainActivity.textViewLeftFrequency = view.findViewById(R.id.content_frLeft);     //... we get the label pointer,
+                mainActivity.textViewRightFrequency = view.findViewById(R.id.content_frRight);   //..
+                mainActivity.imageViewType = view.findViewById(R.id.content_type);              //..
 
                 // The clicked row index is used as a PointList index, so list rows and points must
                 // stay in the same order.

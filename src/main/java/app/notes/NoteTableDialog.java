@@ -40,7 +40,7 @@ public class NoteTableDialog extends AlertDialog {
         setDialogCancelable(builder);
         baseFrequency = 440.0;
         NoteAdapter noteAdapter = new NoteAdapter(getContext(), NoteRepository.notes);
-        ListView note_list = ( ( ListView) customView.findViewById(R.id.listTable_notes));
+        ListView note_list = customView.findViewById(R.id.listTable_notes);
         note_list.setAdapter(noteAdapter);
         // Opens scrolled to row 48, the 49th note, and marks it checked.
         note_list.setSelection(48);

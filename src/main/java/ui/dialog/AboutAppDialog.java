@@ -24,7 +24,7 @@ public class AboutAppDialog extends AlertDialog {
         super(context, 0);
         this.context = context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_aboutapp, (ViewGroup) findViewById(R.id.dialog_about));
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_aboutapp, findViewById(R.id.dialog_about));
         builder.setView(inflate);
         AlertDialog dialog = builder.create();
         builder.setCancelable(true);
@@ -32,10 +32,10 @@ public class AboutAppDialog extends AlertDialog {
         // the main store page, the share row sends the link, and the demo row opens the demo
         // listing.
         inflate.setOnClickListener(new TableActionListener(dialog, 0));
-        ((LinearLayout) inflate.findViewById(R.id.dialogAbout_rate)).setOnClickListener(new FrequencyInputListener(this, dialog));
-        ((LinearLayout) inflate.findViewById(R.id.dialogAbout_About)).setOnClickListener(new DialogOptionListener(this, dialog));
-        ((LinearLayout) inflate.findViewById(R.id.dialogAbout_Share)).setOnClickListener(new ShareNoteListener(this, dialog));
-        ((RelativeLayout) inflate.findViewById(R.id.rlDialog_DemoVersion)).setOnClickListener(new MarketLinkListener(this, dialog));
+        inflate.findViewById(R.id.dialogAbout_rate).setOnClickListener(new FrequencyInputListener(this, dialog));
+        inflate.findViewById(R.id.dialogAbout_About).setOnClickListener(new DialogOptionListener(this, dialog));
+        inflate.findViewById(R.id.dialogAbout_Share).setOnClickListener(new ShareNoteListener(this, dialog));
+        inflate.findViewById(R.id.rlDialog_DemoVersion).setOnClickListener(new MarketLinkListener(this, dialog));
         dialog.show();
         dialog.setCancelable(true);
     }

@@ -23,46 +23,33 @@ public final class ChannelCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChannelDialogFragment owner = this.owner;
-        CheckBox leftBox = this.leftBox;
-        CheckBox rightBox = this.rightBox;
-        boolean backgroundPlay = ChannelDialogFragment.backgroundPlay;
-        owner.getClass();
+        MainActivity activity = (MainActivity) owner.listener;
         boolean playInBackground;
         switch (view.getId()) {
             // Cancel puts back the mode and channel saved when the dialog opened. It also resets
             // the activity's and the dialog's background flag to the current global value,
             // dropping the checkbox change, so the dismissal commits the restored value.
             case R.id.btnSetChannel_Cancel:
-                ChannelDialogFragment.ChannelCallback callback = owner.listener;
-                int savedMode = owner.savedMode;
-                int savedChannel = owner.savedChannel;
-                ((MainActivity) callback).setModes(savedMode, savedChannel);
-                ChannelDialogFragment.ChannelCallback listener = owner.listener;
+                activity.setModes(owner.savedMode, owner.savedChannel);
                 playInBackground = core.PlaybackOptions.backgroundPlay;
-                ((MainActivity) listener).backgroundPlay = playInBackground;
+                activity.backgroundPlay = playInBackground;
                 ChannelDialogFragment.backgroundPlay = playInBackground;
-                ((MainActivity) listener).resetSelection();
+                activity.resetSelection();
                 return;
             // OK applies the edited mode and channel and copies the checkbox's background-play
             // state to both the activity and the global option.
             case R.id.btnSetChannel_OK:
-                ChannelDialogFragment.ChannelCallback listener2 = owner.listener;
-                int mode = owner.mode;
-                int channel = owner.channel;
-                ((MainActivity) listener2).setModes(mode, channel);
-                ChannelDialogFragment.ChannelCallback listener3 = owner.listener;
+                activity.setModes(owner.mode, owner.channel);
                 playInBackground = ChannelDialogFragment.backgroundPlay;
-                ((MainActivity) listener3).backgroundPlay = playInBackground;
+                activity.backgroundPlay = playInBackground;
                 core.PlaybackOptions.backgroundPlay = playInBackground;
-                ((MainActivity) listener3).resetSelection();
+                activity.resetSelection();
                 return;
             case R.id.chBoxChannel_Left:
-                int mode2 = owner.mode;
                 boolean isChecked = leftBox.isChecked();
                 // In mono exactly one box stays checked. Checking left clears right, and
                 // unchecking left switches to right.
-                if (mode2 == 1) {
+                if (owner.mode == 1) {
                     if (isChecked) {
                         owner.channel = 1;
                         rightBox.setChecked(false);
@@ -91,17 +78,13 @@ public final class ChannelCheckListener implements View.OnClickListener {
                 }
                 // Every box change reaches the activity immediately, before OK, which is why
                 // Cancel must restore the saved pair.
-                ChannelDialogFragment.ChannelCallback listener4 = owner.listener;
-                int mode3 = owner.mode;
-                int channel3 = owner.channel;
-                ((MainActivity) listener4).setModes(mode3, channel3);
+                activity.setModes(owner.mode, owner.channel);
                 return;
             case R.id.chBoxChannel_Right:
-                int mode4 = owner.mode;
                 boolean isChecked3 = rightBox.isChecked();
                 // Mirror of the left box: in mono only one side stays checked, and in stereo left
                 // is re-checked if both would end up off.
-                if (mode4 == 1) {
+                if (owner.mode == 1) {
                     if (isChecked3) {
                         owner.channel = 2;
                         leftBox.setChecked(false);
@@ -126,10 +109,7 @@ public final class ChannelCheckListener implements View.OnClickListener {
                         owner.channel = 1;
                     }
                 }
-                ChannelDialogFragment.ChannelCallback listener5 = owner.listener;
-                int mode5 = owner.mode;
-                int channel5 = owner.channel;
-                ((MainActivity) listener5).setModes(mode5, channel5);
+                activity.setModes(owner.mode, owner.channel);
                 return;
             default:
                 return;

@@ -44,15 +44,13 @@ public class ChannelDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.savedMode = bundle2.getInt("param1");
-            int i = this.savedMode;
-            this.mode = i;
-            this.savedChannel = getArguments().getInt("param2");
-            int i2 = this.savedChannel;
-            this.channel = i2;
-            backgroundPlay = getArguments().getBoolean("param3");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.savedMode = arguments.getInt("param1");
+            this.mode = this.savedMode;
+            this.savedChannel = arguments.getInt("param2");
+            this.channel = this.savedChannel;
+            backgroundPlay = arguments.getBoolean("param3");
         }
     }
 
@@ -63,60 +61,57 @@ public class ChannelDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         ((MainActivity) this.listener).resetSelection();
-        ChannelCallback channelCallback = this.listener;
-        boolean enabled = backgroundPlay;
-        ((MainActivity) channelCallback).backgroundPlay = enabled;
-        core.PlaybackOptions.backgroundPlay = enabled;
+        ((MainActivity) this.listener).backgroundPlay = backgroundPlay;
+        core.PlaybackOptions.backgroundPlay = backgroundPlay;
         super.onDismiss(dialogInterface);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_setchannel, viewGroup, false);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.llChannel);
-        CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.chbSetModePlay_BackGroundPlay);
+        LinearLayout linearLayout = inflate.findViewById(R.id.llChannel);
+        CheckBox checkBox = inflate.findViewById(R.id.chbSetModePlay_BackGroundPlay);
         checkBox.setChecked(backgroundPlay);
         checkBox.setOnCheckedChangeListener(BackgroundPlayListener.INSTANCE);
-        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rgSetChannel_RGr);
-        RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.rbSetChannel_Stereo);
-        RadioButton radioButton2 = (RadioButton) inflate.findViewById(R.id.rbSetChannel_Mono);
-        CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.chBoxChannel_Left);
-        CheckBox checkBox3 = (CheckBox) inflate.findViewById(R.id.chBoxChannel_Right);
-        Button button = (Button) inflate.findViewById(R.id.btnSetChannel_Cancel);
-        Button button2 = (Button) inflate.findViewById(R.id.btnSetChannel_OK);
+        RadioGroup radioGroup = inflate.findViewById(R.id.rgSetChannel_RGr);
+        RadioButton stereoButton = inflate.findViewById(R.id.rbSetChannel_Stereo);
+        RadioButton monoButton = inflate.findViewById(R.id.rbSetChannel_Mono);
+        CheckBox leftBox = inflate.findViewById(R.id.chBoxChannel_Left);
+        CheckBox rightBox = inflate.findViewById(R.id.chBoxChannel_Right);
+        Button cancelButton = inflate.findViewById(R.id.btnSetChannel_Cancel);
+        Button okButton = inflate.findViewById(R.id.btnSetChannel_OK);
         // Any mode other than 1, including 0, is shown as stereo.
-        int i = R.color.colorStereo;
+        int colour = R.color.colorStereo;
         if (this.mode == 1) {
-            radioButton.setChecked(false);
-            radioButton2.setChecked(true);
-            i = R.color.colorMono;
+            stereoButton.setChecked(false);
+            monoButton.setChecked(true);
+            colour = R.color.colorMono;
         } else {
-            radioButton.setChecked(true);
-            radioButton2.setChecked(false);
+            stereoButton.setChecked(true);
+            monoButton.setChecked(false);
         }
-        linearLayout.setBackgroundResource(i);
-        int i2 = this.channel;
+        linearLayout.setBackgroundResource(colour);
         // Any channel other than 1 or 2, including 0, shows both boxes checked.
-        if (i2 == 1) {
-            checkBox2.setChecked(true);
-            checkBox3.setChecked(false);
-        } else if (i2 == 2) {
-            checkBox2.setChecked(false);
-            checkBox3.setChecked(true);
+        if (this.channel == 1) {
+            leftBox.setChecked(true);
+            rightBox.setChecked(false);
+        } else if (this.channel == 2) {
+            leftBox.setChecked(false);
+            rightBox.setChecked(true);
         } else {
-            checkBox2.setChecked(true);
-            checkBox3.setChecked(true);
+            leftBox.setChecked(true);
+            rightBox.setChecked(true);
         }
 
         // Attached after the initial setChecked calls, so building the view does not fire the mode
         // listener and push values to the activity.
-        radioGroup.setOnCheckedChangeListener(new ChannelModeListener(this, linearLayout, checkBox2,
-                checkBox3));
-        ChannelCheckListener channelCheckListener = new ChannelCheckListener(this, checkBox2, checkBox3);
-        checkBox2.setOnClickListener(channelCheckListener);
-        checkBox3.setOnClickListener(channelCheckListener);
-        button.setOnClickListener(channelCheckListener);
-        button2.setOnClickListener(channelCheckListener);
+        radioGroup.setOnCheckedChangeListener(new ChannelModeListener(this, linearLayout, leftBox,
+                rightBox));
+        ChannelCheckListener channelCheckListener = new ChannelCheckListener(this, leftBox, rightBox);
+        leftBox.setOnClickListener(channelCheckListener);
+        rightBox.setOnClickListener(channelCheckListener);
+        cancelButton.setOnClickListener(channelCheckListener);
+        okButton.setOnClickListener(channelCheckListener);
         return inflate;
     }
 }

@@ -26,20 +26,14 @@ public final class ChannelModeListener implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        ChannelDialogFragment owner = this.owner;
-        LinearLayout layout = this.layout;
-        CheckBox leftBox = this.leftBox;
-        CheckBox rightBox = this.rightBox;
-        boolean backgroundPlay = ChannelDialogFragment.backgroundPlay;
-        owner.getClass();
-        if (i == R.id.rbSetChannel_Stereo) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rbSetChannel_Stereo) {
             owner.mode = 2;
             owner.channel = 3;
             layout.setBackgroundResource(R.color.colorStereo);
             leftBox.setChecked(true);
             rightBox.setChecked(true);
-        } else if (i == R.id.rbSetChannel_Mono) {
+        } else if (checkedId == R.id.rbSetChannel_Mono) {
             owner.mode = 1;
             owner.channel = 1;
             layout.setBackgroundResource(R.color.colorMono);
@@ -50,9 +44,6 @@ public final class ChannelModeListener implements RadioGroup.OnCheckedChangeList
             return;
         }
         // Applied to the activity at once, like box changes, before OK or Cancel.
-        ChannelDialogFragment.ChannelCallback listener = owner.listener;
-        int mode = owner.mode;
-        int channel = owner.channel;
-        ((MainActivity) listener).setModes(mode, channel);
+        ((MainActivity) owner.listener).setModes(owner.mode, owner.channel);
     }
 }

@@ -15,38 +15,32 @@ public final class DialogOptionListener implements View.OnClickListener {
     public final Object target;
     public final AlertDialog dialog;
 
-    public DialogOptionListener(AboutAppDialog dialog2, AlertDialog dialog3) { kind = 0; target = dialog2; dialog = dialog3; }
+    public DialogOptionListener(AboutAppDialog aboutAppDialog, AlertDialog alertDialog) { kind = 0; target = aboutAppDialog; dialog = alertDialog; }
 
-    public DialogOptionListener(ExitProjectDialog dialog2, AlertDialog dialog3) { kind = 1; target = dialog2; dialog = dialog3; }
+    public DialogOptionListener(ExitProjectDialog exitProjectDialog, AlertDialog alertDialog) { kind = 1; target = exitProjectDialog; dialog = alertDialog; }
 
-    public DialogOptionListener(EditToneDialog fragment, AlertDialog dialog2) { kind = 2; target = fragment; dialog = dialog2; }
+    public DialogOptionListener(EditToneDialog editToneDialog, AlertDialog alertDialog) { kind = 2; target = editToneDialog; dialog = alertDialog; }
 
     @Override
     public final void onClick(View view) {
         switch (kind) {
             case 0:
                 AboutAppDialog aboutAppDialog = (AboutAppDialog) target;
-                AlertDialog alertDialog = dialog;
-                aboutAppDialog.getClass();
-                alertDialog.dismiss();
+                dialog.dismiss();
                 aboutAppDialog.openStorePage();
                 break;
             case 1:
                 ExitProjectDialog exitProjectDialog = (ExitProjectDialog) target;
-                AlertDialog exitDialog = dialog;
-                int i = ExitProjectDialog.saveMode;
-                exitProjectDialog.getClass();
                 // Result 1 belongs to the exit dialog's save-as-new-project button.
-                exitDialog.dismiss();
+                dialog.dismiss();
                 ((MainActivity) exitProjectDialog.callback).onDialogResult(1);
                 break;
             default:
                 EditToneDialog frequencyDialog = (EditToneDialog) target;
-                AlertDialog inputDialog = dialog;
                 MainActivity activity = (MainActivity) frequencyDialog.listener;
                 // Reports 0.0 and closes the input without reading the entered text.
                 activity.setFrequencyFromDialog(0.0d);
-                inputDialog.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class EditToneDialog extends AlertDialog {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_edittone, null);
         builder.setView(inflate);
         AlertDialog dialog = builder.create();
-        frequencyInput = (EditText) inflate.findViewById(R.id.frequencyInput);
+        frequencyInput = inflate.findViewById(R.id.frequencyInput);
         frequencyInput.setText(FrequencyFormatter.format(frequency));
         inputValid = true;
         frequencyInput.addTextChangedListener(new TextWatcher() {
@@ -56,8 +56,8 @@ public class EditToneDialog extends AlertDialog {
                 }
             }
         });
-        ((Button) inflate.findViewById(R.id.btnEditTone_OK)).setOnClickListener(new FrequencyInputListener(this, dialog));
-        ((Button) inflate.findViewById(R.id.btnEditTone_Cancel)).setOnClickListener(new DialogOptionListener(this, dialog));
+        inflate.findViewById(R.id.btnEditTone_OK).setOnClickListener(new FrequencyInputListener(this, dialog));
+        inflate.findViewById(R.id.btnEditTone_Cancel).setOnClickListener(new DialogOptionListener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();
     }

@@ -20,24 +20,24 @@ public class ExitProjectDialog extends AlertDialog {
     public interface ExitCallback {
     }
 
-    public ExitProjectDialog(Context context, int i) {
+    public ExitProjectDialog(Context context, int projectId) {
         super(context, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_exit_project, (ViewGroup) findViewById(R.id.dialog_exit_ll));
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_exit_project, findViewById(R.id.dialog_exit_ll));
         builder.setView(inflate);
         AlertDialog dialog = builder.create();
         builder.setCancelable(false);
-        ((Button) inflate.findViewById(R.id.btn_nosave)).setOnClickListener(new FrequencyInputListener(this, dialog));
-        ((Button) inflate.findViewById(R.id.btn_savenewproject)).setOnClickListener(new DialogOptionListener(this, dialog));
-        Button button = (Button) inflate.findViewById(R.id.btn_savethisproject);
-        // Save-this-project appears only for a positive i; 0 is View.VISIBLE and 8 is View.GONE.
-        if (i > 0) {
-            button.setVisibility(0);
+        inflate.findViewById(R.id.btn_nosave).setOnClickListener(new FrequencyInputListener(this, dialog));
+        inflate.findViewById(R.id.btn_savenewproject).setOnClickListener(new DialogOptionListener(this, dialog));
+        Button button = inflate.findViewById(R.id.btn_savethisproject);
+        // Save-this-project appears only for a positive project id.
+        if (projectId > 0) {
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ShareNoteListener(this, dialog));
         } else {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
-        ((Button) inflate.findViewById(R.id.btn_newproject)).setOnClickListener(new MarketLinkListener(this, dialog));
+        inflate.findViewById(R.id.btn_newproject).setOnClickListener(new MarketLinkListener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();
     }

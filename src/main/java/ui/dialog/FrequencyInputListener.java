@@ -17,33 +17,27 @@ public final class FrequencyInputListener implements View.OnClickListener {
     public final Object target;
     public final AlertDialog dialog;
 
-    public FrequencyInputListener(AboutAppDialog dialog2, AlertDialog dialog3) { kind = 0; target = dialog2; dialog = dialog3; }
+    public FrequencyInputListener(AboutAppDialog aboutAppDialog, AlertDialog alertDialog) { kind = 0; target = aboutAppDialog; dialog = alertDialog; }
 
-    public FrequencyInputListener(ExitProjectDialog dialog2, AlertDialog dialog3) { kind = 1; target = dialog2; dialog = dialog3; }
+    public FrequencyInputListener(ExitProjectDialog exitProjectDialog, AlertDialog alertDialog) { kind = 1; target = exitProjectDialog; dialog = alertDialog; }
 
-    public FrequencyInputListener(EditToneDialog fragment, AlertDialog dialog2) { kind = 2; target = fragment; dialog = dialog2; }
+    public FrequencyInputListener(EditToneDialog editToneDialog, AlertDialog alertDialog) { kind = 2; target = editToneDialog; dialog = alertDialog; }
 
     @Override
     public final void onClick(View view) {
         switch (kind) {
             case 0:
                 AboutAppDialog aboutAppDialog = (AboutAppDialog) target;
-                AlertDialog alertDialog = dialog;
-                aboutAppDialog.getClass();
-                alertDialog.dismiss();
+                dialog.dismiss();
                 aboutAppDialog.openStorePage();
                 break;
             case 1:
                 ExitProjectDialog exitProjectDialog = (ExitProjectDialog) target;
-                AlertDialog exitDialog = dialog;
-                int i = ExitProjectDialog.saveMode;
-                exitProjectDialog.getClass();
-                exitDialog.dismiss();
+                dialog.dismiss();
                 ((MainActivity) exitProjectDialog.callback).onDialogResult(0);
                 break;
             default:
                 EditToneDialog frequencyDialog = (EditToneDialog) target;
-                AlertDialog inputDialog = dialog;
                 // While the input is not marked valid, the click does nothing and the dialog stays
                 // open.
                 if (frequencyDialog.inputValid) {
@@ -56,7 +50,7 @@ public final class FrequencyInputListener implements View.OnClickListener {
                         frequency = frequencyDialog.defaultFrequency;
                     }
                     ((MainActivity) frequencyDialog.listener).setFrequencyFromDialog(frequency);
-                    inputDialog.dismiss();
+                    dialog.dismiss();
                     break;
                 } else {
                     return;

@@ -18,18 +18,16 @@ public final class MarketLinkListener implements View.OnClickListener {
     public final Object target;
     public final AlertDialog dialog;
 
-    public MarketLinkListener(AboutAppDialog dialog2, AlertDialog dialog3) { kind = 0; target = dialog2; dialog = dialog3; }
+    public MarketLinkListener(AboutAppDialog aboutAppDialog, AlertDialog alertDialog) { kind = 0; target = aboutAppDialog; dialog = alertDialog; }
 
-    public MarketLinkListener(ExitProjectDialog dialog2, AlertDialog dialog3) { kind = 1; target = dialog2; dialog = dialog3; }
+    public MarketLinkListener(ExitProjectDialog exitProjectDialog, AlertDialog alertDialog) { kind = 1; target = exitProjectDialog; dialog = alertDialog; }
 
     @Override
     public final void onClick(View view) {
         switch (kind) {
             case 0:
                 AboutAppDialog aboutAppDialog = (AboutAppDialog) target;
-                AlertDialog alertDialog = dialog;
-                aboutAppDialog.getClass();
-                alertDialog.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 boolean opened = true;
                 // The market: scheme is tried first; ActivityNotFoundException means no installed
@@ -54,10 +52,7 @@ public final class MarketLinkListener implements View.OnClickListener {
                 break;
             default:
                 ExitProjectDialog exitProjectDialog = (ExitProjectDialog) target;
-                AlertDialog exitDialog = dialog;
-                int i = ExitProjectDialog.saveMode;
-                exitProjectDialog.getClass();
-                exitDialog.dismiss();
+                dialog.dismiss();
                 ((MainActivity) exitProjectDialog.callback).onDialogResult(3);
                 break;
         }

@@ -22,9 +22,9 @@ public final class ShareNoteListener implements View.OnClickListener {
     public final Object target;
     public final Object extra;
 
-    public ShareNoteListener(AboutAppDialog dialog, AlertDialog dialog2) { kind = 0; target = dialog; extra = dialog2; }
+    public ShareNoteListener(AboutAppDialog aboutAppDialog, AlertDialog alertDialog) { kind = 0; target = aboutAppDialog; extra = alertDialog; }
 
-    public ShareNoteListener(ExitProjectDialog dialog, AlertDialog dialog2) { kind = 1; target = dialog; extra = dialog2; }
+    public ShareNoteListener(ExitProjectDialog exitProjectDialog, AlertDialog alertDialog) { kind = 1; target = exitProjectDialog; extra = alertDialog; }
 
     public ShareNoteListener(NoteTableDialog noteTableDialog, Context context) { kind = 2; target = noteTableDialog; extra = context; }
 
@@ -34,7 +34,6 @@ public final class ShareNoteListener implements View.OnClickListener {
             case 0:
                 AboutAppDialog aboutAppDialog = (AboutAppDialog) target;
                 AlertDialog alertDialog = (AlertDialog) extra;
-                aboutAppDialog.getClass();
                 alertDialog.dismiss();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
@@ -51,8 +50,6 @@ public final class ShareNoteListener implements View.OnClickListener {
             case 1:
                 ExitProjectDialog exitProjectDialog = (ExitProjectDialog) target;
                 AlertDialog exitDialog = (AlertDialog) extra;
-                int i = ExitProjectDialog.saveMode;
-                exitProjectDialog.getClass();
                 exitDialog.dismiss();
                 ((MainActivity) exitProjectDialog.callback).onDialogResult(2);
                 return;
@@ -61,9 +58,8 @@ public final class ShareNoteListener implements View.OnClickListener {
                 Context context = (Context) extra;
                 // Cuts to two decimals toward zero, e.g. 440.129 becomes 440.12. The value is
                 // written back, so the toast shows the cut value.
-                noteTableDialog.baseFrequency = ((double) ((int) (noteTableDialog.baseFrequency * 100.0d))) / 100.0d;
+                noteTableDialog.baseFrequency = ((int) (noteTableDialog.baseFrequency * 100.0d)) / 100.0d;
                 MainActivity activity = (MainActivity) noteTableDialog.listener;
-                activity.getClass();
                 // A point is added only while the list holds fewer than 10 entries, so it never
                 // passes 10; a full list gets the main screen's full-project toast instead.
                 if (core.PointList.size() < 10) {
@@ -73,17 +69,15 @@ public final class ShareNoteListener implements View.OnClickListener {
                     activity.selectedIndex = -1;
                     activity.refreshList();
                     activity.clearTextSelection();
-                    int i2 = activity.launchCount;
                     // Once launchCount reaches 7, the about dialog is shown and the count restarts
                     // at 0.
-                    if (i2 >= 7) {
+                    if (activity.launchCount >= 7) {
                         new AboutAppDialog(activity);
                         activity.launchCount = 0;
                     }
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "Note added. Frequency Hz = " + noteTableDialog.baseFrequency, 0).show();
+                    Toast.makeText(context, "Note added. Frequency Hz = " + noteTableDialog.baseFrequency, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, "Full project.\nMaximum of 10 frequencies", 0).show();
+                    Toast.makeText(context, "Full project.\nMaximum of 10 frequencies", Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,16 +50,15 @@ public final class TableActionListener implements View.OnClickListener {
                     if (activity.projectId == activity.selectedProjectId) {
                         activity.projectId = 0;
                     }
-                    activity.new DeleteProjectTask(null).execute(new Void[0]);
+                    activity.new DeleteProjectTask(null).execute();
                     return;
                 case R.id.btnTable_exit:
                     activity.tableManager.close();
                     activity.intent.putExtra("id_project", activity.projectId);
-                    // -1 is Activity.RESULT_OK; the same intent then relaunches its target.
-                    activity.setResult(-1, activity.intent);
-                    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so a running instance of
-                    // the target is brought forward instead of being created again.
-                    activity.intent.addFlags(131072);
+                    // The same intent then relaunches its target; a running instance of the target
+                    // is brought forward instead of being created again.
+                    activity.setResult(Activity.RESULT_OK, activity.intent);
+                    activity.intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.startActivity(activity.intent);
                     activity.finish();
                     return;
