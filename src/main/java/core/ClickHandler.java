@@ -38,7 +38,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int First, long Second) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //kind selects which screen the click belongs to.
         switch(kind) {
             case 0: {
@@ -48,7 +48,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
                 mainActivity.textViewLeftFrequency = null;              //In order that no remnants interfere,
                 mainActivity.textViewRightFrequency = null;             //... we zero them,
                 mainActivity.imageViewType = null;                       //... this applies to all changes.
-                mainActivity.selectedIndex = First;                     // number position of list which we click.
+                mainActivity.selectedIndex = position;                     // number position of list which we click.
 
                 mainActivity.textViewLeftFrequency = view.findViewById(R.id.content_frLeft);     //... we get the label pointer,
                 mainActivity.textViewRightFrequency = view.findViewById(R.id.content_frRight);   //..
@@ -63,9 +63,9 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
             }   case 1: {
                 //TableProectActivity
                 TableProectActivity tableProectActivity = (TableProectActivity) target;     //initialize this.
-                tableProectActivity.selectedIndex = First;    //Number of position of list which we click.
+                tableProectActivity.selectedIndex = position;    //Number of position of list which we click.
                 // The cast to int keeps only the low 32 bits of the row id.
-                tableProectActivity.selectedProjectId = (int) Second;        //Row id of the clicked item.
+                tableProectActivity.selectedProjectId = (int) id;        //Row id of the clicked item.
 
                 break;
             }   default: {
@@ -74,7 +74,7 @@ public final class ClickHandler implements AdapterView.OnItemClickListener {
 
                 // The clicked position indexes NoteRepository.notes directly, so dialog rows must
                 // follow the notes' order.
-                AudioSynth.frequency = noteTableDialog.baseFrequency = NoteRepository.notes.get(First).frequency;      //Frequency of the clicked note.
+                AudioSynth.frequency = noteTableDialog.baseFrequency = NoteRepository.notes.get(position).frequency;      //Frequency of the clicked note.
                 //One second of sine tone, fading in over the first 1200 samples and out after sample 20100.
                 for (int sample = 0; sample < 44100; sample++) {
                     // One cycle lasts 44100 / frequency samples; for example, 441 Hz gives a

@@ -399,8 +399,8 @@ public class ToneSynth extends Synthesizer
 		{
 			for(int i = 0; i < 441; i++)
 			{
-				buffer[j] = (short)(int)(sampleL[i] / (double)ensamples);
-				buffer[j + 1] = (short)(int)(sampleR[i] / (double)ensamples);
+				buffer[j] = (short)(sampleL[i] / ensamples);
+				buffer[j + 1] = (short)(sampleR[i] / ensamples);
 				
 				j += 2;
 			}
@@ -469,7 +469,7 @@ public class ToneSynth extends Synthesizer
 				track.release();
 				track = null;
 			}
-			catch(IllegalStateException counterStrike)
+			catch(IllegalStateException ignored)
 			{
 			}
 		}

@@ -40,28 +40,28 @@ public class NoteTableDialog extends AlertDialog {
         setDialogCancelable(builder);
         baseFrequency = 440.0;
         NoteAdapter noteAdapter = new NoteAdapter(getContext(), NoteRepository.notes);
-        ListView note_list = customView.findViewById(R.id.listTable_notes);
-        note_list.setAdapter(noteAdapter);
+        ListView noteList = customView.findViewById(R.id.listTable_notes);
+        noteList.setAdapter(noteAdapter);
         // Opens scrolled to row 48, the 49th note, and marks it checked.
-        note_list.setSelection(48);
-        note_list.setItemChecked(48, true);
-        note_list.setOnItemClickListener(new ClickHandler(this));
+        noteList.setSelection(48);
+        noteList.setItemChecked(48, true);
+        noteList.setOnItemClickListener(new ClickHandler(this));
         
         // close button
-        Button bt1 = customView.findViewById(R.id.btnTableNotes_Close);
-        bt1.setOnClickListener(new TableActionListener(alertDialog, 1));
+        Button closeButton = customView.findViewById(R.id.btnTableNotes_Close);
+        closeButton.setOnClickListener(new TableActionListener(alertDialog, 1));
 
         // add button
-        Button bt2 = customView.findViewById(R.id.btnTableNotes_Add);
-        bt2.setOnClickListener(new ShareNoteListener(this, context));
+        Button addButton = customView.findViewById(R.id.btnTableNotes_Add);
+        addButton.setOnClickListener(new ShareNoteListener(this, context));
 
         // Shown first, then made cancelable.
         alertDialog.show();
         alertDialog.setCancelable(true);
     }
 
-    private static void setDialogCancelable(AlertDialog.Builder dialog) {
-        dialog.setCancelable(true);
+    private static void setDialogCancelable(AlertDialog.Builder builder) {
+        builder.setCancelable(true);
     }
 
     public static final int defaultFlags = 0;
@@ -69,8 +69,8 @@ public class NoteTableDialog extends AlertDialog {
     public interface NoteDialogListener {
     }
 
-    private void buildView(AlertDialog.Builder dialog, View view) {
-        dialog.setView(view);
+    private void buildView(AlertDialog.Builder builder, View view) {
+        builder.setView(view);
     }
 
     /**

@@ -46,9 +46,9 @@ public class AdHelper
      * 1 picks the noise synth and 2 the tone synth; each is created once and reused. Any other
      * value leaves synth and its listener unchanged.
      */
-    public static void selectSynth(Context context, int integer)
+    public static void selectSynth(Context context, int outputMode)
     {
-        switch(integer)
+        switch(outputMode)
         {
             case 1:
                 if(NoiseSynth.instance == null)
@@ -107,7 +107,7 @@ public class AdHelper
 
     public static void logDebug(String message)
     {
-        if ((Boolean) LogFlags.debugEnabled.get())
+        if (LogFlags.debugEnabled.get())
         {
             AdLog.debug(message);
         }
@@ -241,16 +241,16 @@ public class AdHelper
         }
     }
 
-    public static int checkNonNegative(int integer, String tag)
+    public static int checkNonNegative(int value, String tag)
     {
-        if(integer < 0)
+        if(value < 0)
         {
             // 40 covers the 29-character message plus up to 11 characters for an int such as
             // -2147483648.
-            throw new IllegalArgumentException(new StringBuilder(40 + tag.length()).append(tag).append(" cannot be negative but was: ").append(integer).toString());
+            throw new IllegalArgumentException(new StringBuilder(40 + tag.length()).append(tag).append(" cannot be negative but was: ").append(value).toString());
         }
 
-        return integer;
+        return value;
     }
 
     public static WavFormat readWavHeader(InputSource input)
@@ -320,9 +320,9 @@ public class AdHelper
         }
     }
 
-    public static int readSample(SampleOutput output, ByteSource source, int integer, boolean test)
+    public static int readSample(SampleOutput output, ByteSource source, int length, boolean allowEndOfInput)
     {
-        return output.writeSampleData(source, integer, test, 0);
+        return output.writeSampleData(source, length, allowEndOfInput, 0);
     }
 
     public static String getChromePackage(Context context)
@@ -370,7 +370,7 @@ public class AdHelper
             {
                 if(arrayList.size() == 1)
                 {
-                    cachedPackage = (String) arrayList.get(0);
+                    cachedPackage = arrayList.get(0);
                 }
                 else
                 {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.audio.Synthesizer;
-import app.draveno.ProjectDbHelper;
 import app.draveno.ProjectInfo;
 import app.draveno.ProjectStore;
 import app.util.AdHelper;
@@ -76,7 +75,7 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
         infoRecordView = this.findViewById(R.id.vTable_inforecord);
 
         // вывод таблицы
-        adapter = new ProjectAdapter(TableProectActivity.this, (ArrayList) tableManager.projects);
+        adapter = new ProjectAdapter(TableProectActivity.this, tableManager.projects);
         // The adapter holds the same list object as tableManager.projects, so changes to that list show
         // after notifyDataSetChanged.
         listView = findViewById(R.id.list_project);
@@ -104,9 +103,9 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
         // sets volume 1.
         seekBarVolume.setMax(15);
         seekBarVolume.setProgress(volume);
-        seekBarVolume.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
+        seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 volume = seekBarVolume.getProgress();
                 if (seekBarVolume.getProgress() < 1) {
                     volume = 1;
@@ -115,11 +114,11 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Applied on every change while dragging; onStopTrackingTouch applies the final
                 // value again with the same clamp.
                 volume = seekBarVolume.getProgress();
@@ -192,9 +191,9 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
             ProjectStore tableManager = TableProectActivity.this.tableManager;
             int selectedProjectId = TableProectActivity.this.selectedProjectId;
             selectedIndex = TableProectActivity.this.selectedIndex;
-            ((ProjectDbHelper) tableManager.dbHelper).openDatabase();
-            ((ProjectDbHelper) tableManager.dbHelper).database.delete("table_numer", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
-            Cursor check = ((ProjectDbHelper) tableManager.dbHelper).database.query("table_project", null, null, null, null, null, null);
+            tableManager.dbHelper.openDatabase();
+            tableManager.dbHelper.database.delete("table_numer", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
+            Cursor check = tableManager.dbHelper.database.query("table_project", null, null, null, null, null, null);
             try {
                 if (check.moveToFirst()) {
                     do {
@@ -202,7 +201,7 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
                         // match is deleted by _id.
                         long dbId = check.getInt(0);
                         if (selectedProjectId == dbId) {
-                            ((ProjectDbHelper) tableManager.dbHelper).database.delete("table_project", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
+                            tableManager.dbHelper.database.delete("table_project", "_id = ?", new String[]{String.valueOf(selectedProjectId)});
                         }
                     } while (check.moveToNext());
                 }
@@ -212,7 +211,7 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
                     check.close();
                 }
             }
-            ((ProjectDbHelper) tableManager.dbHelper).close();
+            tableManager.dbHelper.close();
             return null;
         }
 
@@ -221,10 +220,10 @@ public class TableProectActivity extends AppCompatActivity implements PlayerList
             super.onPostExecute(aVoid);
             // Runs on the main thread: drops the deleted row from the shared list the adapter shows,
             // clears the selection, then refreshes the list from that collection.
-            ((ArrayList) TableProectActivity.this.tableManager.projects).remove(selectedIndex);
+            TableProectActivity.this.tableManager.projects.remove(selectedIndex);
             TableProectActivity.this.selectedIndex = -1;
             TableProectActivity.this.selectedProjectId = INITIAL_VALUE;
-            TableProectActivity.this.adapter.projects = (ArrayList) TableProectActivity.this.tableManager.projects;
+            TableProectActivity.this.adapter.projects = TableProectActivity.this.tableManager.projects;
             TableProectActivity.this.adapter.notifyDataSetChanged();
             TableProectActivity.this.listView.setSelection(TableProectActivity.this.selectedIndex);
             TableProectActivity.this.listView.setItemChecked(TableProectActivity.this.selectedIndex, true);
