@@ -50,18 +50,18 @@ public class ConnectionTrackerTest {
 
     @Test
     public void oneInstance() {
-        assertSame(ConnectionTracker.a(), ConnectionTracker.a());
+        assertSame(ConnectionTracker.getInstance(), ConnectionTracker.getInstance());
     }
 
     @Test
     public void bindsTracksAndUnbinds() {
         ServiceConnection connection = new Connection();
         // The package is unknown to the package manager: the bind is still attempted.
-        assertTrue(tracker.c(app, "tag", intent("com.example.remote"), connection, 1, false));
-        assertSame(connection, tracker.a.get(connection));
+        assertTrue(tracker.bindService(app, "tag", intent("com.example.remote"), connection, 1, false));
+        assertSame(connection, tracker.connections.get(connection));
         assertEquals(List.of(connection), shadow.getBoundServiceConnections());
-        tracker.b(app, connection);
-        assertTrue(tracker.a.isEmpty());
+        tracker.unbindService(app, connection);
+        assertTrue(tracker.connections.isEmpty());
         assertEquals(List.of(connection), shadow.getUnboundServiceConnections());
     }
 
@@ -74,8 +74,8 @@ public class ConnectionTrackerTest {
         info.applicationInfo.flags = ApplicationInfo.FLAG_STOPPED;
         shadowOf(app.getPackageManager()).installPackage(info);
         ServiceConnection connection = new Connection();
-        assertFalse(tracker.c(app, "tag", intent("com.example.stopped"), connection, 1, false));
-        assertTrue(tracker.a.isEmpty());
+        assertFalse(tracker.bindService(app, "tag", intent("com.example.stopped"), connection, 1, false));
+        assertTrue(tracker.connections.isEmpty());
         assertTrue(shadow.getBoundServiceConnections().isEmpty());
     }
 
@@ -83,16 +83,16 @@ public class ConnectionTrackerTest {
     public void forgetsFailedBind() {
         Intent intent = intent("com.example.remote");
         shadow.declareComponentUnbindable(intent.getComponent());
-        assertFalse(tracker.c(app, "tag", intent, new Connection(), 1, false));
-        assertTrue(tracker.a.isEmpty());
+        assertFalse(tracker.bindService(app, "tag", intent, new Connection(), 1, false));
+        assertTrue(tracker.connections.isEmpty());
     }
 
     @Test
     public void ownConnectionsAreNotTracked() {
         i0_2 connection = new Own();
-        assertTrue(tracker.c(app, "tag", intent("com.example.remote"), connection, 1, false));
-        assertTrue(tracker.a.isEmpty());
-        tracker.b(app, connection);
+        assertTrue(tracker.bindService(app, "tag", intent("com.example.remote"), connection, 1, false));
+        assertTrue(tracker.connections.isEmpty());
+        tracker.unbindService(app, connection);
         assertEquals(List.of(connection), shadow.getUnboundServiceConnections());
     }
 }
