@@ -17,14 +17,15 @@ public class FabHideListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // Only start and end are overridden. A cancelled Animator still calls onAnimationEnd, so
         // this count step is always followed by the end step.
-        this.bar.c0++;
+        this.bar.runningAnimations++;
     }
 
     @Override
     // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        BottomAppBar.x(this.bar);
-        // V is cleared after x runs, so x still sees the old value.
-        this.bar.V = null;
+        BottomAppBar.dispatchAnimationEnd(this.bar);
+        // runningAnimator is cleared after dispatchAnimationEnd runs, so that call still sees the
+        // old value.
+        this.bar.runningAnimator = null;
     }
 }

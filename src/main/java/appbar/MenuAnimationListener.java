@@ -36,14 +36,14 @@ public class MenuAnimationListener extends AnimatorListenerAdapter {
     // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         if (!this.cancelled) {
-            int pendingMenu = this.bar.d0;
+            int pendingMenu = this.bar.pendingMenuResId;
             boolean menuReplaced = pendingMenu != 0;
-            // d0 is set back to 0 before the menu is cleared and rebuilt with n, so a pending
-            // value is applied once only.
+            // pendingMenuResId is set back to 0 before the menu is cleared and rebuilt with
+            // replaceMenu, so a pending value is applied once only.
             if (pendingMenu != 0) {
-                this.bar.d0 = 0;
+                this.bar.pendingMenuResId = 0;
                 this.bar.getMenu().clear();
-                this.bar.n(pendingMenu);
+                this.bar.replaceMenu(pendingMenu);
             }
             BottomAppBar bar = this.bar;
             ActionMenuView actionMenuView = this.view;

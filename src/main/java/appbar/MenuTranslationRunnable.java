@@ -21,6 +21,6 @@ public class MenuTranslationRunnable implements Runnable {
     public void run() {
         // The translation is computed when run executes, not at construction. A posted instance
         // therefore sees the menu after layout.
-        this.view.setTranslationX(this.bar.A(this.view, this.offset, this.animate));
+        this.view.setTranslationX(this.bar.getActionMenuViewTranslationX(this.view, this.offset, this.animate));
     }
 }

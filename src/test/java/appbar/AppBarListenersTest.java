@@ -28,7 +28,7 @@ public class AppBarListenersTest {
     private final List<Integer> inflated = new ArrayList<>();
     private final BottomAppBar bar = new BottomAppBar(context) {
         @Override
-        public void n(int menuRes) {
+        public void replaceMenu(int menuRes) {
             inflated.add(menuRes);
         }
     };
@@ -37,22 +37,22 @@ public class AppBarListenersTest {
     @Test
     public void fabHideListenerCountsAndClears() {
         FabHideListener listener = new FabHideListener(bar);
-        bar.V = new ValueAnimator();
-        listener.onAnimationStart(bar.V);
-        assertEquals(1, bar.c0);
-        listener.onAnimationEnd(bar.V);
-        assertEquals(0, bar.c0);
-        assertNull(bar.V);
+        bar.runningAnimator = new ValueAnimator();
+        listener.onAnimationStart(bar.runningAnimator);
+        assertEquals(1, bar.runningAnimations);
+        listener.onAnimationEnd(bar.runningAnimator);
+        assertEquals(0, bar.runningAnimations);
+        assertNull(bar.runningAnimator);
     }
 
     @Test
     public void menuAnimationAppliesPendingMenuOnce() {
         view.layout(10, 0, 50, 20);
         bar.getMenu().add("old");
-        bar.d0 = 42;
+        bar.pendingMenuResId = 42;
         MenuAnimationListener listener = new MenuAnimationListener(bar, view, 40, true);
         listener.onAnimationEnd(null);
-        assertEquals(0, bar.d0);
+        assertEquals(0, bar.pendingMenuResId);
         assertEquals(0, bar.getMenu().size());
         // After a swap the translation waits for a layout pass (posted).
         assertEquals(0f, view.getTranslationX(), 0);
@@ -65,12 +65,12 @@ public class AppBarListenersTest {
     @Test
     public void cancelSkipsTheEnd() {
         view.layout(10, 0, 50, 20);
-        bar.d0 = 42;
+        bar.pendingMenuResId = 42;
         MenuAnimationListener listener = new MenuAnimationListener(bar, view, 40, true);
         listener.onAnimationCancel(null);
         listener.onAnimationEnd(null);
         assertTrue(inflated.isEmpty());
-        assertEquals(42, bar.d0);
+        assertEquals(42, bar.pendingMenuResId);
         assertEquals(0f, view.getTranslationX(), 0);
     }
 

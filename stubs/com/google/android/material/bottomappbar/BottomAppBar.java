@@ -9,27 +9,27 @@ import androidx.appcompat.widget.Toolbar;
 
 public class BottomAppBar extends Toolbar {
     /** Animations running now. */
-    public int c0;
+    public int runningAnimations;
     /** The running menu animation, if any. */
-    public Animator V;
+    public Animator runningAnimator;
     /** A menu resource waiting to replace the menu, 0 for none. */
-    public int d0;
+    public int pendingMenuResId;
 
     public BottomAppBar(Context context) {
         super(context);
     }
 
     /** One running animation has ended. */
-    public static void x(BottomAppBar bar) {
-        bar.c0--;
+    public static void dispatchAnimationEnd(BottomAppBar bar) {
+        bar.runningAnimations--;
     }
 
-    public void n(int menuRes) {
+    public void replaceMenu(int menuRes) {
         inflateMenu(menuRes);
     }
 
     /** The translation that puts the menu's left edge at offset when flag is set, else none. */
-    public int A(ActionMenuView view, int offset, boolean flag) {
+    public int getActionMenuViewTranslationX(ActionMenuView view, int offset, boolean flag) {
         return flag ? offset - view.getLeft() : 0;
     }
 }
