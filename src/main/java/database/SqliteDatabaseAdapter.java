@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import sqlite.SupportDatabase;
-import sqlite.SupportQuery;
 
 public class SqliteDatabaseAdapter implements SupportDatabase {
 
@@ -29,7 +29,7 @@ public class SqliteDatabaseAdapter implements SupportDatabase {
      * SQL is run with NO_ARGS; its arguments are bound by supportQuery.bindTo through a
      * QueryObserver on the SQLiteQuery, inside the factory before the cursor is built.
      */
-    public Cursor rawQueryObserved(SupportQuery supportQuery) {
+    public Cursor rawQueryObserved(SupportSQLiteQuery supportQuery) {
         return this.database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver cursorDriver, String sql, SQLiteQuery query) {
@@ -49,8 +49,8 @@ public class SqliteDatabaseAdapter implements SupportDatabase {
     }
 
     public Cursor rawQueryString(String sql) {
-        // Plain SQL takes the same path, wrapped in d0_2.
-        return rawQueryObserved(new d0_2(sql));
+        // Plain SQL takes the same path, wrapped in SimpleSQLiteQuery.
+        return rawQueryObserved(new SimpleSQLiteQuery(sql));
     }
 
 }
