@@ -402,7 +402,7 @@ public class Utils{
     if (resetFlag == 1) {
       for (int i = 0; i < 30000; i++) {
         if ((i / (44100 / frequency)) % 1.0 > phase) {
-          sampleIndex = (int) i;
+          sampleIndex = i;
           break;
         }
       }
@@ -431,7 +431,7 @@ public class Utils{
     if (resetFlag == 1) {
       for (int i = 0; i < 30000; i++) {
         if ((i / (44100 / frequency)) % 1.0 > phase) {
-          sampleIndex = (int) i;
+          sampleIndex = i;
           break;
         }
       }

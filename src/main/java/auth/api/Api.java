@@ -29,9 +29,9 @@ public final class Api<O extends Api.ApiOptions> {
      * The client key is only used to tie the builder's client type C to this API. It is not
      * stored, so an instance keeps just the name and the builder.
      */
-    public <C extends Client> Api(@RecentlyNonNull String str, @RecentlyNonNull AbstractClientBuilder<C, O> abstractClientBuilder, @RecentlyNonNull AnyClientKey<C> anyClientKey) {
-        this.name = str;
-        this.clientBuilder = abstractClientBuilder;
+    public <C extends Client> Api(@RecentlyNonNull String name, @RecentlyNonNull AbstractClientBuilder<C, O> clientBuilder, @RecentlyNonNull AnyClientKey<C> clientKey) {
+        this.name = name;
+        this.clientBuilder = clientBuilder;
     }
 
     public static final class AnyClientKey<C extends Client> extends ClientKey<C> {

@@ -481,14 +481,11 @@ public class MainActivity extends AppCompatActivity implements PlayerHost, SaveC
 			ExitProjectDialog exitProjectDialog = new ExitProjectDialog(this, projectId);
 			exitProjectDialog.callback = this;
 		} else if (v.getId() == R.id.btnMain_Property) {
-			int chennelMode = outputMode;
-			int stereoMonoMode = channelMode;
-			boolean backPlay = core.PlaybackOptions.backgroundPlay;
 			ChannelDialogFragment channelDialogFragment = new ChannelDialogFragment();
 			Bundle args = new Bundle();
-			args.putInt("param1", chennelMode);
-			args.putInt("param2", stereoMonoMode);
-			args.putBoolean("param3", backPlay);
+			args.putInt("param1", outputMode);
+			args.putInt("param2", channelMode);
+			args.putBoolean("param3", core.PlaybackOptions.backgroundPlay);
 			channelDialogFragment.setArguments(args);
 			channelDialog = channelDialogFragment;
 			channelDialogFragment.listener = this;

@@ -40,7 +40,7 @@ public class PlayBackService extends Service implements PlayerHost {
 
         nm.notificationManager.cancelAll();
         if (Build.VERSION.SDK_INT <= 19) {
-            NotificationHelper.CancelAllTask mNotificationList = new NotificationHelper.CancelAllTask(getPackageName());
+            NotificationHelper.CancelAllTask cancelTask = new NotificationHelper.CancelAllTask(getPackageName());
             // on old API levels the cancel request also goes through the side channel
             synchronized (NotificationHelper.LOCK) {
                 // The shared side channel manager is created lazily under LOCK, so concurrent
@@ -48,7 +48,7 @@ public class PlayBackService extends Service implements PlayerHost {
                 if (NotificationHelper.sideChannelManager == null) {
                     NotificationHelper.sideChannelManager = new NotificationHelper.SideChannelManager(getApplicationContext());
                 }
-                NotificationHelper.sideChannelManager.handler.obtainMessage(0, mNotificationList).sendToTarget();
+                NotificationHelper.sideChannelManager.handler.obtainMessage(0, cancelTask).sendToTarget();
             }
         }
         // With nothing left pending, the system does not restart the service after killing it.
