@@ -35,7 +35,7 @@ public class Utils{
    * Maps a failure to an mk. ou0 goes through wrapError with its fields, and ir0 keeps its message
    * when it has one. t_2 keeps its own code, and anything else becomes code 1.
    */
-  public static mk modify(Throwable throwable) {
+  public static mk mapError(Throwable throwable) {
     if (throwable instanceof ou0) {
       ou0 failure = (ou0) throwable;
       return wrapError(failure.e, failure.f);
@@ -84,7 +84,7 @@ public class Utils{
   }
 
   public static mk buildAdError(Throwable throwable, pu0 adInfo) {
-    mk error = modify(throwable);
+    mk error = mapError(throwable);
     // For mapped codes 3 and 0, a cause (h) whose g is not the ads string is dropped.
     if ((error.e == 3 || error.e == 0)
             && error.h != null

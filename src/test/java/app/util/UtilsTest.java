@@ -80,13 +80,13 @@ public class UtilsTest {
         dp.t5.value = 1;
         assertSame(cause, Utils.wrapError(8, cause));
 
-        mk fromOu0 = Utils.modify(new ou0(5, cause));
+        mk fromOu0 = Utils.mapError(new ou0(5, cause));
         assertEquals("2 Network error.", text(fromOu0));
         assertSame(cause, fromOu0.h);
-        assertEquals("3 own text", text(Utils.modify(new ir0(3, "own text"))));
-        assertEquals("3 No fill.", text(Utils.modify(new ir0(3, null))));
-        assertEquals("7 ", text(Utils.modify(new t_2(7, null))));
-        assertEquals("0 Internal error.", text(Utils.modify(new IllegalStateException())));
+        assertEquals("3 own text", text(Utils.mapError(new ir0(3, "own text"))));
+        assertEquals("3 No fill.", text(Utils.mapError(new ir0(3, null))));
+        assertEquals("7 ", text(Utils.mapError(new t_2(7, null))));
+        assertEquals("0 Internal error.", text(Utils.mapError(new IllegalStateException())));
     }
 
     @Test
